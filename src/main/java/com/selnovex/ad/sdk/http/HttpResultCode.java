@@ -1,0 +1,6 @@
+package com.selnovex.ad.sdk.http;
+
+public interface HttpResultCode {
+
+    int SUCCESS_CODE = 200;
+}

@@ -1,0 +1,23 @@
+package com.selnovex.ad.sdk.listener;
+
+import com.selnovex.ad.sdk.entity.AdInfo;
+import com.selnovex.ad.sdk.entity.ErrorInfo;
+
+public abstract class BaseRewardAdListener extends BaseAdListener implements IRewardAdListener {
+
+
+    @Override
+    public void onVideoPlayStart(AdInfo adInfo) {
+
+    }
+
+    @Override
+    public void onVideoPlayEnd(AdInfo adInfo) {
+
+    }
+
+    @Override
+    public void onVideoPlayFailed(AdInfo adInfo, ErrorInfo errorInfo) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnovex.ad.sdk.utils;
+
+public abstract class MethodPasser {
+
+	public abstract void onPass(Object... obj);
+
+}

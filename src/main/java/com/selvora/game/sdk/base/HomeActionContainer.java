@@ -1,0 +1,7 @@
+package com.selvora.game.sdk.base;
+
+public interface HomeActionContainer extends IActionContainer{
+    void updateRealNameVerifyView(boolean verified);
+    void updateBindPhoneView(boolean verified);
+    boolean showBindTips();
+}

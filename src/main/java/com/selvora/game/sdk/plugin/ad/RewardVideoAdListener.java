@@ -1,0 +1,5 @@
+package com.selvora.game.sdk.plugin.ad;
+
+public interface RewardVideoAdListener extends AdListener {
+    void onAdReward(String adInfo);
+}

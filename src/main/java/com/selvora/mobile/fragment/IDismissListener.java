@@ -1,0 +1,7 @@
+package com.selvora.mobile.fragment;
+
+import android.content.DialogInterface;
+
+public interface IDismissListener {
+    void onDismiss(DialogInterface dialog, int buttonId);
+}
