@@ -35,7 +35,7 @@ public class MessageMenuPage extends BaseMenuChildPage implements AdapterView.On
     }
 
     @Override protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int resourceId = getSDKTheme().getPersonCenterMailLayout();
+        String resourceId = getSDKTheme().getPersonCenterMailLayout();
         View view = LayoutInflater.from(getActivity()).inflate(loadLayout(resourceId), container, false);
         mMsgList = (ListView) view.findViewById(loadId("gr_listview_fragment_msg"));
         mMsgList.setOnItemClickListener(this);
