@@ -1,0 +1,48 @@
+// 替身：计费服务（下单、支付渠道提交、订单状态、扩展支付）。所有订单都是未付；
+// 只有测试自己调用 PlatformServer.markPaid 才会变成已付，这里没有任何别的路径能标已付。
+package com.selvora.platform;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvora.platform.PlatformServer.Order;
+import com.selvora.platform.PlatformServer.Request;
+
+import static com.selvora.platform.PlatformServer.map;
+
+class PayRoutes {
+
+    static void register(final PlatformServer s) {
+        s.handle("/api/sdk/createOrder", req -> {
+            JsonObject ext = JsonParser.parseString(req.get("extension")).getAsJsonObject();
+            Order o = new Order();
+            o.orderId = "YJ" + System.currentTimeMillis() + (s.orders.size() + 1);
+            o.gameId = req.getInt("appID");
+            o.userId = ext.get("userID").getAsInt();
+            o.uname = s.tokenUser(o.userId);
+            o.money = ext.get("money").getAsString();
+            o.ext = ext.has("ext") ? ext.get("ext").getAsString() : "";
+            if (o.uname == null) return s.reply("ret", 0, "msg", "用户未登录");
+            s.orders.put(o.orderId, o);
+            return s.reply("ret", 1, "data", map("orderID", o.orderId, "ext", o.ext, "discount", "", "paid_amount", o.money,
+                    "productid", "", "notifyUrl", s.base + "/api/sdk/notify"));
+        });
+        // 支付宝/微信/银联提交：给出替身上的支付页（页面不会把订单标为已付）
+        s.handle("/api/sdk/confirm", req -> {
+            Order o = s.orders.get(req.get("orderid"));
+            if (o == null) return s.reply("ret", 0, "msg", "订单不存在");
+            return s.reply("ret", 1, "msg", "ok", "orderid", o.orderId,
+                    "pay_url", s.base + "/pay/page?orderid=" + o.orderId + "&type=" + req.get("pay_type"), "referer_url", s.base);
+        });
+        s.handle("/pay/page", req -> "<html><body>支付替身：订单 " + req.get("orderid") + " 未支付</body></html>");
+        s.handle("/api/get_order_state.php", req -> {
+            Order o = s.orders.get(req.get("orderid"));
+            if (o == null) return s.reply("ret", 0, "msg", "订单不存在");
+            return o.paid ? s.reply("ret", 1, "state", 1, "msg", "支付成功") : s.reply("ret", 1, "state", 0, "msg", "订单未支付");
+        });
+        s.handle("/api/expand/pay", req -> {
+            Order o = s.orders.get(req.get("orderid"));
+            return o != null && o.paid ? s.reply("ret", 1, "data", "1") : s.reply("ret", 0, "msg", "订单未支付", "data", "0");
+        });
+        s.handle("/api/expand/uploadPayData", req -> s.reply("ret", 1));
+    }
+}
