@@ -418,4 +418,29 @@ public class Utils {
     public static void loadImage(Context context, String url, ImageLoadingListener listener) {
         getImageLoader(context).loadImage(url, listener);
     }
+
+    /**
+     * 设备标识：取 IMEI，取不到时用 ANDROID_ID，交给 updater
+     */
+    public static void getDeviceParams(Activity activity, MiitHelper.AppIdsUpdater updater) {
+        updater.OnIdsAvalid(getIMEI(activity, true));
+    }
+
+    public static void openWebActivity(Activity activity, String url, String host, Bundle extras) {
+        openWebActivity(activity, url, host, true, extras);
+    }
+
+    /**
+     * 用 SDKWebActivity 打开网页
+     */
+    public static void openWebActivity(Activity activity, String url, String host, boolean showClose, Bundle extras) {
+        Intent intent = new Intent(activity, com.selvora.mobile.web.activity.SDKWebActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra(com.selvora.mobile.web.activity.SDKWebActivity.SDK_LOAD_URL, url);
+        intent.putExtra("target", host);
+        intent.putExtra(com.selvora.mobile.web.activity.SDKWebActivity.SDK_SHOW_CLOSE, showClose);
+        activity.startActivity(intent);
+    }
 }
