@@ -82,6 +82,10 @@ public class ResLoader {
         return load(name, "color");
     }
 
+    public int anim(String name) {
+        return load(name, "anim");
+    }
+
     public int dimen(String name) {
         return load(name, "dimen");
     }

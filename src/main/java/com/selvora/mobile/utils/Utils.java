@@ -415,8 +415,16 @@ public class Utils {
         getImageLoader(context).displayImage(url, imageView, options);
     }
 
-    public static void loadImage(Context context, String url, ImageLoadingListener listener) {
-        getImageLoader(context).loadImage(url, listener);
+    /**
+     * 加载网络图片交给 listener，defaultRes 为失败时的图片（0表示无）
+     */
+    public static void loadImage(Context context, String url, ImageLoadingListener listener, int defaultRes) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnFail(defaultRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        getImageLoader(context).loadImage(url, options, listener);
     }
 
     /**
