@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.base.BaseSDK;
+import com.selvora.game.sdk.impl.YJDefaultUI;
 import com.selvora.game.sdk.plugin.PluginEventHandler;
 import com.selvora.mobile.dialog.YJFirstAgreementDialog;
 import com.selvora.platform.PlatformServer;
@@ -85,6 +87,16 @@ public class H5InitTest {
         assertSame(SelvoraTouTiaoSDK.getInstance(), handler.getActivityListener());
         assertTrue(handler.getPluginUI() instanceof YJSDKUIImpl);
         assertTrue(AppLog.getEvents().contains("init aid=10001,channel=100"));
+    }
+
+    @Test
+    public void h5LoginTypeUsesDefaultUserPlugin() throws Exception {
+        server.handle("/member/state.php", req -> "2");
+        runInit();
+        assertEquals(Integer.valueOf(0), GameActivity.initResult);
+        // 登录类型 2：默认用户插件 YJDefaultUser，其 SDK 为 BaseSDK（H5 登录）
+        assertSame(BaseSDK.class, PluginEventHandler.start().getActivityListener().getClass());
+        assertTrue(PluginEventHandler.start().getPluginUI() instanceof YJDefaultUI);
     }
 
     @Test
