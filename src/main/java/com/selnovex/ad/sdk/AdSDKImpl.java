@@ -18,6 +18,7 @@ import com.selnovex.ad.sdk.dialog.OnDialogListener;
 import com.selnovex.ad.sdk.dialog.RealNameAuthDialog;
 import com.selnovex.ad.sdk.entity.AdInfo;
 import com.selnovex.ad.sdk.entity.DeviceInfo;
+import com.selnovex.ad.sdk.http.HttpHelper;
 import com.selnovex.ad.sdk.http.HttpResult;
 import com.selnovex.ad.sdk.http.IHttpCallback;
 import com.selnovex.ad.sdk.http.bean.RealNameStatusData;
@@ -67,6 +68,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback
 	{
 		mContext = context;
 		metaData = Util.getAppMetaData(context);
+		HttpHelper.setHost(metaData.getString("DFADSDK_AD_HOST"));
 		adProduct = AdFactory.createAdProduct(context, metaData.getInt("DFADSDK_AD_PRODUCT", EAdProduct.TOPON.getId()));
 		if (checkAdProduct())
 			Log.i(String.format("create %s ad completed", adProduct.getProductName()));

@@ -56,7 +56,7 @@ public final class ToponSplashAdAdapter extends ToponBaseAdAdapter<SplashAd> imp
 
             @Override
             public void onAdLoaded(boolean isTimeout) {
-
+                adListener.onAdLoaded();
             }
 
             @Override
@@ -66,31 +66,31 @@ public final class ToponSplashAdAdapter extends ToponBaseAdAdapter<SplashAd> imp
 
             @Override
             public void onNoAdError(AdError adError) {
-
+                adListener.onAdLoadFailed(toponError2ErrorInfo(adError));
             }
 
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
-
+                adListener.onAdShow(toponInfo2AdInfo(atAdInfo));
             }
 
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
-
+                adListener.onAdClicked(toponInfo2AdInfo(atAdInfo));
             }
 
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
-
+                adListener.onAdClose(toponInfo2AdInfo(atAdInfo));
             }
         };
         // 未配置超时时间时默认使用5000毫秒
         if (toponRequesInfo==null){
             Log.w("SplashAd MediationRequestInfo is null");
-          splashAd = new ATSplashAd(context, placementId, toponRequesInfo, ls,adExtraParam.getTimeout()>0?adExtraParam.getTimeout():5000);
+          splashAd = new ATSplashAd(context, placementId,ls);
 
         }else {
-           splashAd = new ATSplashAd(context, placementId,ls);
+           splashAd = new ATSplashAd(context, placementId, toponRequesInfo, ls,adExtraParam.getTimeout()>0?adExtraParam.getTimeout():5000);
         }
         // extra存在时会覆盖DFAdSDK内部设置的参数
         if (extra == null || extra.isEmpty() || !extra.containsKey("key_width") || !extra.containsKey("key_height")) {

@@ -1,0 +1,6 @@
+package com.selnovex.ad.sdk.core;
+
+public interface BannerAdAdapter {
+
+    void removeBanner();
+}
