@@ -149,7 +149,7 @@ public class DafaAdPlugin implements IAd {
 
                 @Override
                 public void onAdShowFailed(AdInfo adInfo, ErrorInfo error) {
-                    baseListener.onAdLoadFailed(Utils.toJson(error));
+                    baseListener.onAdShowFailed(Utils.toJson(adInfo), Utils.toJson(error));
                 }
 
                 @Override
