@@ -113,6 +113,7 @@ public class PlatformServer {
     final KeyPair keyPair;
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    public final AdRoutes ads;
     public final Map<Integer, Game> games = new HashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
@@ -131,6 +132,7 @@ public class PlatformServer {
         PassportRoutes.register(this);
         ApiRoutes.register(this);
         PayRoutes.register(this);
+        ads = AdRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
     }
@@ -164,6 +166,10 @@ public class PlatformServer {
 
     public void handle(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    public Handler route(String path) {
+        return routes.get(path);
     }
 
     public PlatformServer start() {
