@@ -2,22 +2,18 @@ package com.selnovex.ad.sdk.http;
 
 import android.text.TextUtils;
 
-import com.selnovex.ad.sdk.utils.Log;
 import com.selnovex.ad.sdk.utils.Util;
+import com.selvora.game.sdk.net.HttpCallResult;
+import com.selvora.game.sdk.net.HttpUtility;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 /**
- * 同步HTTP请求, 返回响应内容; 在HttpRequestTask的线程池中执行
+ * 同步HTTP请求(在HttpRequestTask的线程池中执行), 返回响应内容, 失败时为null; 由游戏SDK的 HttpUtility 发出
  */
 public class HttpHelper {
 
-    private static final int TIMEOUT = 15000;
     private static String host;
 
     /**
@@ -28,47 +24,18 @@ public class HttpHelper {
     }
 
     public static String post(String url, Map<String, Object> params) {
-        return request(url, "POST", Util.getUrlParamsByMap(params));
+        return request(url, params, HttpUtility.HttpMethod.POST);
     }
 
     public static String get(String url, Map<String, Object> params) {
-        String query = Util.getUrlParamsByMap(params);
-        return request(TextUtils.isEmpty(query) ? url : url + "?" + query, "GET", null);
+        return request(url, params, HttpUtility.HttpMethod.GET);
     }
 
-    private static String request(String url, String method, String body) {
+    private static String request(String url, Map<String, Object> params, HttpUtility.HttpMethod method) {
         if (!TextUtils.isEmpty(host)) {
             url = url.replaceFirst("^https?://[^/]+", host);
         }
-        Log.d("DFSDKHttp_DEBUG", String.format("%s %s %s", method, url, body == null ? "" : body));
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod(method);
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
-            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while (in != null && (len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            String result = bytes.toString("UTF-8");
-            Log.d("DFSDKHttp_DEBUG", "response: " + result);
-            return result;
-        } catch (Exception e) {
-            Log.e("DFSDKHttp_DEBUG", "request failed: " + e.getMessage());
-            return null;
-        } finally {
-            if (conn != null) conn.disconnect();
-        }
+        HttpCallResult result = new HttpUtility().callHttpRequestAndResponse(url, "UTF-8", Util.getUrlParamsByMap(params), method);
+        return result.state == HttpURLConnection.HTTP_OK ? result.result : null;
     }
 }
