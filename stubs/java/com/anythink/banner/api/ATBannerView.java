@@ -55,7 +55,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(false, ready, ready ? adInfo : null);
+        return new ATAdStatusInfo(false, ready, adInfo);
     }
 
     public List<ATAdInfo> checkValidAdCaches() {

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn/AnyThink ad network SDK (com.anythink.core.api.ATSDK): keeps the init values and the context, no network.
+// Stand-in for the TopOn/AnyThink ad network SDK (com.anythink.core.api.ATSDK): keeps the context for SdkManager, no network.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import com.anythink.core.common.base.SdkManager;
 import java.util.Map;
 
 public class ATSDK {
-    private static String appId;
-    private static String channel;
-    private static String subChannel;
-    private static Map<String, Object> customMap;
-
     public static void checkIsEuTraffic(Context context, NetTrafficeCallback callback) {
         callback.onResultCallback(false);
     }
@@ -31,22 +26,18 @@ public class ATSDK {
     }
 
     public static void initCustomMap(Map<String, Object> map) {
-        customMap = map;
     }
 
     public static void initPlacementCustomMap(String placementId, Map<String, Object> map) {
     }
 
     public static void setChannel(String c) {
-        channel = c;
     }
 
     public static void setSubChannel(String c) {
-        subChannel = c;
     }
 
     public static void init(Context context, String id, String key) {
-        appId = id;
         SdkManager.getInstance().setContext(context);
     }
 

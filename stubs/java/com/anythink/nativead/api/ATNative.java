@@ -40,7 +40,7 @@ public class ATNative {
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(false, cached != null, cached != null ? adInfo : null);
+        return new ATAdStatusInfo(false, cached != null, adInfo);
     }
 
     public List<ATAdInfo> checkValidAdCaches() {

@@ -59,7 +59,7 @@ public class ATSplashAd {
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(false, ready, ready ? adInfo : null);
+        return new ATAdStatusInfo(false, ready, adInfo);
     }
 
     public List<ATAdInfo> checkValidAdCaches() {

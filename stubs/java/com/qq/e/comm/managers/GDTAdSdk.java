@@ -6,10 +6,7 @@ import android.content.Context;
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
 
 public class GDTAdSdk {
-    private static String appId;
-
     public static void init(Context context, String id) {
-        appId = id;
     }
 
     public static IGDTAdManager getGDTAdManger() {
