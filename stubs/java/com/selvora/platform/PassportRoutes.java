@@ -104,9 +104,14 @@ class PassportRoutes {
                 return s.reply("ret", 1, "msg", "验证成功", "sessionid", ss.id);
             }
             case "getpwd_mobile_reset": {
+                // 验证过的会话：按账号验证的改该账号，只按手机验证的可改该手机绑定的账号
                 Session ss = s.sessions.get(req.get("phpsessid"));
-                if (ss == null || !ss.verified || !req.get("uname").equals(ss.uname)) return s.reply("ret", 0, "msg", "请先验证手机");
-                s.accounts.get(ss.uname).pwd = req.get("newpwd");
+                Account a = s.accounts.get(req.get("uname"));
+                if (ss == null || !ss.verified || a == null
+                        || !(a.uname.equals(ss.uname) || ss.uname == null && a.phone.equals(ss.phone))) {
+                    return s.reply("ret", 0, "msg", "请先验证手机");
+                }
+                a.pwd = req.get("newpwd");
                 return s.reply("ret", 1, "msg", "密码已重置");
             }
             case "password": {
@@ -175,7 +180,7 @@ class PassportRoutes {
         ss.uname = a.uname;
         s.sessions.put(ss.id, ss);
         return s.reply("ret", 1, "msg", "登录成功", "uid", String.valueOf(a.uid), "uname", a.uname, "sessionid", ss.id,
-                "check_verified", 0, "bind_phone", a.phone.isEmpty() ? 0 : 1, "year_of_birth", a.yearOfBirth(), "reg_time", a.regTime);
+                "check_verified", a.idcard.isEmpty() ? a.checkVerified : 0, "bind_phone", a.phone.isEmpty() ? 0 : 1, "year_of_birth", a.yearOfBirth(), "reg_time", a.regTime);
     }
 
     /** 密码可为明文，或（type 2）明文的 md5 */

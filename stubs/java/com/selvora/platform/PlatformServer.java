@@ -88,6 +88,7 @@ public class PlatformServer {
     public static class Account {
         public int uid;
         public String uname, pwd, phone = "", idcard = "", truename = "", regTime;
+        public int checkVerified; // 未实名时登录回复的 check_verified：0 不要求，1 可跳过，2 必须
         public final List<String> devices = new ArrayList<>();
 
         public String yearOfBirth() {
@@ -125,9 +126,7 @@ public class PlatformServer {
 
     public PlatformServer(int port) throws Exception {
         base = "http://127.0.0.1:" + port;
-        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-        gen.initialize(1024);
-        keyPair = gen.generateKeyPair();
+        keyPair = keys();
         seed();
         PassportRoutes.register(this);
         ApiRoutes.register(this);
@@ -162,6 +161,18 @@ public class PlatformServer {
         gift.usage = "游戏内兑换";
         gift.eDate = "2027-12-31";
         return gift;
+    }
+
+    /** 平台的密钥不变：SDK 只取一次私钥（RSAContext 单例），一个进程里的各个替身实例共用一对 */
+    private static KeyPair keys;
+
+    private static synchronized KeyPair keys() throws Exception {
+        if (keys == null) {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            keys = gen.generateKeyPair();
+        }
+        return keys;
     }
 
     public void handle(String path, Handler handler) {
