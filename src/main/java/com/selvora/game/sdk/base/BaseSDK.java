@@ -72,6 +72,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
     public final void init(IPresenter iPresenter, IConnector iConnector) {
         if (isInit) {
             Log.d("sdk was init");
+            sdkCallBack = iPresenter.getSDKCallBack();
             return;
         }
         this.iPresenter = iPresenter;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvora.game.sdk.YJAPI;
+import com.selvora.game.sdk.base.BaseSDK;
+import com.selvora.game.sdk.plugin.PluginEventHandler;
+import com.selvora.sdk.YJSDKUI;
 import com.selvora.common.CommonUtils;
 import com.selvora.platform.PlatformServer;
 
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,7 +64,6 @@ public class LoginJobsTest extends GameTestCase {
 
     @Before
     public void recordPassport() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         // YJAPI.login 挡 500ms 内的连点（Utils.lastClickTime 是静态的，Robolectric 的时钟每个测试重来）
         java.lang.reflect.Field last = com.selvora.mobile.utils.Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -145,8 +150,7 @@ public class LoginJobsTest extends GameTestCase {
     @Test
     public void registerByPhoneThenLoginByPhoneCode() throws Exception {
         // 手机注册：注册框 101（YJSDKUIImpl.showRegisterDialog）
-        ((com.selvora.sdk.YJSDKUI) com.selvora.game.sdk.plugin.PluginEventHandler.start().getPluginUI())
-                .showRegisterDialog(act, 101, null);
+        ((YJSDKUI) PluginEventHandler.start().getPluginUI()).showRegisterDialog(act, 101, null);
         settle();
         View v = screen("yj_btn_register_phone");
         type(v, "yj_et_register_phone", "13800000005");
@@ -224,8 +228,11 @@ public class LoginJobsTest extends GameTestCase {
         tick();
         loginWith(act, "player09", "secret09");
         settle();
+        List<Integer> codes = logoutCodes();
         YJAPI.getInstance().logout(act);
-        waitFor(() -> !YJAPI.getInstance().isLogged());
+        waitFor(() -> codes.size() == 1);
+        assertEquals(Integer.valueOf(0), codes.get(0));
+        assertFalse(YJAPI.getInstance().isLogged());
         assertTrue(calls.contains("unlogin"));
         GameActivity.loginToken = null;
         tick();
@@ -233,7 +240,9 @@ public class LoginJobsTest extends GameTestCase {
         settle();
         calls.clear();
         YJAPI.getInstance().switchAccount(act);
-        waitFor(() -> !YJAPI.getInstance().isLogged());
+        waitFor(() -> codes.size() == 2);
+        assertEquals(Integer.valueOf(10), codes.get(1));
+        assertFalse(YJAPI.getInstance().isLogged());
         settle();
         assertTrue(calls.contains("unlogin"));
         assertNotNull(screen("gr_account_login_log"));
@@ -307,6 +316,21 @@ public class LoginJobsTest extends GameTestCase {
         click(p, "yj_btn_register_phone");
         settle();
         return p;
+    }
+
+    /** 游戏收到的 onLogoutResult 码：H5Activity.onLogoutResult 是 final，只能在 SDK 的回调处插一层 */
+    private List<Integer> logoutCodes() throws Exception {
+        Field f = BaseSDK.class.getDeclaredField("sdkCallBack");
+        f.setAccessible(true);
+        Object sdk = PluginEventHandler.start().getActivityListener();
+        final YJAPI.SDKCallBack game = (YJAPI.SDKCallBack) f.get(sdk);
+        assertSame(act, game); // 每次初始化后回调都是当前的游戏 Activity
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+        f.set(sdk, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YJAPI.SDKCallBack.class}, (p, m, args) -> {
+            if (m.getName().equals("onLogoutResult")) codes.add((Integer) args[0]);
+            return m.invoke(game, args);
+        }));
+        return codes;
     }
 
     private static void clickSpan(View root, String idName, int index) throws Exception {
