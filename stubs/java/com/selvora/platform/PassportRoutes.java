@@ -36,7 +36,7 @@ class PassportRoutes {
     }
 
     private String passport(Request req) throws Exception {
-        String doStr = req.get("do");
+        String doStr = req.params.containsKey("do") ? req.params.get("do") : ""; // 原样比较，像真实服务器一样不去空格
         Game game = s.game(req, "appid");
         if (!"device".equals(doStr) && (game == null || !PlatformServer.md5(game.appKey + req.get("time")).equalsIgnoreCase(req.get("sign")))) {
             return s.reply("ret", 0, "msg", "签名错误");

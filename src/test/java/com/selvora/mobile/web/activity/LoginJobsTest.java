@@ -14,16 +14,16 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selvora.common.CommonUtils;
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.base.BaseSDK;
 import com.selvora.game.sdk.plugin.PluginEventHandler;
-import com.selvora.sdk.YJSDKUI;
-import com.selvora.common.CommonUtils;
+import com.selvora.mobile.utils.Utils;
 import com.selvora.platform.PlatformServer;
+import com.selvora.sdk.YJSDKUI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class LoginJobsTest extends GameTestCase {
     @Before
     public void recordPassport() throws Exception {
         // YJAPI.login 挡 500ms 内的连点（Utils.lastClickTime 是静态的，Robolectric 的时钟每个测试重来）
-        java.lang.reflect.Field last = com.selvora.mobile.utils.Utils.class.getDeclaredField("lastClickTime");
+        Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         final PlatformServer.Handler passport = server.route("/member/passport.php");
@@ -105,7 +105,7 @@ public class LoginJobsTest extends GameTestCase {
     @Test
     public void wrongPasswordKeepsDialogWithServerMessage() throws Exception {
         addAccount("player02", "secret02");
-        View v = submitLogin("player02", "wrongpwd");
+        submitLogin("player02", "wrongpwd");
         assertTrue(calls.contains("login"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNotNull(screen("gr_account_login_log"));
@@ -114,7 +114,7 @@ public class LoginJobsTest extends GameTestCase {
 
     @Test
     public void tooShortAccountIsRefusedBeforeRequest() throws Exception {
-        View v = submitLogin("abc", "secret03");
+        submitLogin("abc", "secret03");
         assertFalse(calls.contains("login"));
         assertNotNull(screen("gr_account_login_log"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("6"));
@@ -167,14 +167,14 @@ public class LoginJobsTest extends GameTestCase {
         YJAPI.getInstance().logout(act);
         waitFor(() -> !YJAPI.getInstance().isLogged());
         GameActivity.loginToken = null;
-        View p = phoneLogin("13800000005", null);
+        phoneLogin("13800000005", null);
         waitFor(() -> GameActivity.loginToken != null);
         assertEquals("13800000005", GameActivity.loginToken.getUsername());
     }
 
     @Test
     public void wrongSmsCodeDoesNotLogIn() throws Exception {
-        View p = phoneLogin("13800000006", "000000");
+        phoneLogin("13800000006", "000000");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNotNull(screen("yj_btn_register_phone"));
         assertNull(GameActivity.loginToken);
@@ -210,7 +210,7 @@ public class LoginJobsTest extends GameTestCase {
     @Test
     public void realNameBeforeToken() throws Exception {
         addAccount("player08", "secret08").checkVerified = 1;
-        View v = submitLogin("player08", "secret08");
+        submitLogin("player08", "secret08");
         waitFor(() -> screen("gr_fcm_confirm_btn") != null);
         assertNull(GameActivity.loginToken);
         View r = screen("gr_fcm_confirm_btn");
@@ -287,7 +287,7 @@ public class LoginJobsTest extends GameTestCase {
     }
 
     /** 登录框输入并点登录，不等 token */
-    private View submitLogin(String uname, String pwd) throws Exception {
+    private void submitLogin(String uname, String pwd) throws Exception {
         openLogin();
         View v = screen("gr_account_login_log");
         type(v, "gr_account_login_account", uname);
@@ -295,7 +295,6 @@ public class LoginJobsTest extends GameTestCase {
         ((CheckBox) view(v, "gr_cb_agreement")).setChecked(true);
         click(v, "gr_account_login_log");
         settle();
-        return v;
     }
 
     /** 登录框的"注册"：默认是手机登录框 */
@@ -305,7 +304,7 @@ public class LoginJobsTest extends GameTestCase {
     }
 
     /** 手机登录框：取验证码，填验证码（null 用服务器发的），登录 */
-    private View phoneLogin(String phone, String code) throws Exception {
+    private void phoneLogin(String phone, String code) throws Exception {
         openRegister();
         View p = screen("yj_btn_register_phone");
         type(p, "yj_et_register_phone", phone);
@@ -315,7 +314,6 @@ public class LoginJobsTest extends GameTestCase {
         ((CheckBox) view(p, "gr_cbox_register_agreement")).setChecked(true);
         click(p, "yj_btn_register_phone");
         settle();
-        return p;
     }
 
     /** 游戏收到的 onLogoutResult 码：H5Activity.onLogoutResult 是 final，只能在 SDK 的回调处插一层 */

@@ -533,7 +533,7 @@ public class LoginService extends BaseService {
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(appKey + time);
 		Map<String, Object> params = getBaseParamsWithOS(sign, time,
-				" login_phone_code", channelKey);
+				"login_phone_code", channelKey);
 		params.put("uuid", encryptUDID());
 		params.put("pwd", pwd);
 		params.put("code", code);
