@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selnovex.ad.sdk.dialog.OnDialogListener;
 import com.selnovex.ad.sdk.dialog.RealNameAuthDialog;
 import com.selnovex.ad.sdk.dialog.TipDialog;
+import com.selnovex.ad.sdk.model.IAd;
 import com.selvora.common.ResLoader;
 import com.selvora.platform.PlatformServer;
 
@@ -100,15 +101,21 @@ public class AdPlatformTest {
         assertEquals("11010519491231002X", server.ads.verified.get("1001_u1"));
     }
 
+    private boolean reported(String action, String key, String value) {
+        for (Map<String, String> e : new ArrayList<>(server.ads.events)) {
+            if (action.equals(e.get("action")) && value.equals(e.get(key))) return true;
+        }
+        return false;
+    }
+
     @Test
-    public void enterGameReachesThePlatform() throws Exception {
+    public void enterGameAndAdShowReachThePlatform() throws Exception {
         DFAdApi.getInstance().dispatchEvent(DFAdApi.EVENT_ENTER_GAME);
-        await(() -> {
-            for (Map<String, String> e : new ArrayList<>(server.ads.events)) {
-                if ("user".equals(e.get("action")) && "2".equals(e.get("type"))) return true;
-            }
-            return false;
-        });
+        await(() -> reported("user", "type", "2"));
+        // 插屏展示上报：scenario, type 1, adformat 2
+        IAd ad = DFAdApi.getInstance().createAd(activity, new AdDataOptions.Builder(IAd.TYPE_INTERSTITIAL_AD).build());
+        ad.start(activity);
+        await(() -> reported("scenario", "adformat", "2"));
     }
 
     @Test
