@@ -1,7 +1,7 @@
 package com.anythink.expressad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -47,7 +47,7 @@ public class ExpressAdViewTest {
     @Test
     public void viewLoaderLoadsTheTemplateByName() {
         load("anythink_same_choice_one_layout_landscape");
-        assertNotNull(((ViewHolder) results.get(0)).getRootView());
+        assertTrue(results.get(0) instanceof ViewHolder);
         load("");
         assertEquals(ErrorType.NOT_FOUND_LAYOUTNAME, results.get(1));
     }

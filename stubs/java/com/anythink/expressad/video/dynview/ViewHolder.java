@@ -13,10 +13,6 @@ public class ViewHolder {
         this.rootView = rootView;
     }
 
-    public View getRootView() {
-        return rootView;
-    }
-
     public void setClickViews(List<View> clickViews) {
         this.clickViews = clickViews;
     }
