@@ -133,7 +133,7 @@ public class PlatformServer {
         ApiRoutes.register(this);
         PayRoutes.register(this);
         ads = AdRoutes.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = bind(port);
         server.createContext("/", this::dispatch);
     }
 
@@ -162,6 +162,18 @@ public class PlatformServer {
         gift.usage = "游戏内兑换";
         gift.eDate = "2027-12-31";
         return gift;
+    }
+
+    /** 端口被另一次测试运行占用时等它释放（最多约两分钟） */
+    private static HttpServer bind(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (i == 400) throw e;
+                Thread.sleep(300);
+            }
+        }
     }
 
     public void handle(String path, Handler handler) {

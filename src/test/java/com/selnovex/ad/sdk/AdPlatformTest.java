@@ -44,15 +44,7 @@ public class AdPlatformTest {
 
     @Before
     public void setUp() throws Exception {
-        // 端口可能正被其他构建的测试占用：稍等重试
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new PlatformServer(PlatformServer.PORT).start();
-            } catch (java.net.BindException e) {
-                if (i == 100) throw e;
-                Thread.sleep(300);
-            }
-        }
+        server = new PlatformServer(PlatformServer.PORT).start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DFAdApi.getInstance().init(new AdInitOptions.Builder(activity.getApplicationContext()).build());
     }
