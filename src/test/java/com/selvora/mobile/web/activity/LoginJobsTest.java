@@ -48,20 +48,6 @@ public class LoginJobsTest extends GameTestCase {
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private GameActivity act;
 
-    /** 别的工作区的测试也用 18080：被占时等它空出来 */
-    @Override
-    public void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                super.startServer();
-                return;
-            } catch (java.net.BindException e) {
-                if (i > 900) throw e;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     @Before
     public void recordPassport() throws Exception {
         // YJAPI.login 挡 500ms 内的连点（Utils.lastClickTime 是静态的，Robolectric 的时钟每个测试重来）

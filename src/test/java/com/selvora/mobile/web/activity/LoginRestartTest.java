@@ -21,20 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRestartTest extends GameTestCase {
 
-    /** 别的工作区的测试也用 18080：被占时等它空出来 */
-    @Override
-    public void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                super.startServer();
-                return;
-            } catch (java.net.BindException e) {
-                if (i > 900) throw e;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     @Test
     public void newStartLogsInWithSavedAccount() throws Exception {
         addAccount("player10", "secret10");
