@@ -89,7 +89,7 @@ public class LoginJobsTest extends GameTestCase {
     }
 
     @Test
-    public void wrongPasswordKeepsDialogWithServerMessage() throws Exception {
+    public void wrongPasswordShowsServerMessageOnLoginScreen() throws Exception {
         addAccount("player02", "secret02");
         submitLogin("player02", "wrongpwd");
         assertTrue(calls.contains("login"));
