@@ -1,4 +1,4 @@
-// 替身：平台的游戏信息、版本、公告、客服、实名/用户状态、上报接口（api/*、member/version_update.php、MSDK 域名的上报）。
+// 替身：平台的游戏信息、客服、实名/用户状态、上报接口（api/*、member/version_update.php、MSDK 域名的上报）。
 package com.selvora.platform;
 
 import com.selvora.platform.PlatformServer.Account;
@@ -8,7 +8,9 @@ import com.selvora.platform.PlatformServer.Message;
 import com.selvora.platform.PlatformServer.Order;
 import com.selvora.platform.PlatformServer.Request;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -17,10 +19,6 @@ import static com.selvora.platform.PlatformServer.map;
 class ApiRoutes {
 
     static void register(final PlatformServer s) {
-        // 无更新
-        s.handle("/member/version_update.php", req -> s.reply("ret", 1, "state", 0));
-        // 无公告（有公告时登录前会被拦下）
-        s.handle("/api/new_sdk/elastic_frame.php", req -> s.reply("ret", 0, "msg", "无公告"));
         s.handle("/api/game/index.php", req -> {
             Game g = s.game(req, "game_id");
             if (g == null) return s.reply("ret", 0, "msg", "游戏不存在");
@@ -40,8 +38,11 @@ class ApiRoutes {
             Account a = s.accounts.get(req.get("user_name"));
             if (a == null) return s.reply("ret", 0, "msg", "用户不存在");
             boolean verified = !a.idcard.isEmpty();
+            int birthday = verified ? Integer.parseInt(a.idcard.substring(6, 14)) : 0;
+            // 未满18周岁（生日 yyyyMMdd 加 18 年晚于今天）受在线时长限制
+            boolean minor = verified && birthday + 180000 > Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
             return s.reply("ret", 1, "data", map("is_verified", verified ? 1 : 0,
-                    "brithday", verified ? Integer.parseInt(a.idcard.substring(6, 14)) : 0, "check_verified_info", 0, "login_limit_time", 0));
+                    "brithday", birthday, "check_verified_info", 0, "login_limit_time", minor ? 1 : 0));
         });
         s.handle("/api/user/status.php", req -> userStatus(s, req));
         s.handle("/api/new_sdk/identity_map.php", req -> {

@@ -114,6 +114,7 @@ public class PlatformServer {
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     public final AdRoutes ads;
+    public final WebRoutes web;
     public final Map<Integer, Game> games = new HashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
@@ -131,6 +132,7 @@ public class PlatformServer {
         seed();
         PassportRoutes.register(this);
         ApiRoutes.register(this);
+        web = WebRoutes.register(this);
         PayRoutes.register(this);
         ads = AdRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

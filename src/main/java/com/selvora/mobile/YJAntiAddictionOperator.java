@@ -183,7 +183,10 @@ public final class YJAntiAddictionOperator implements YJAlarmManager.OnTimeOutLi
             @Override
             public HolidayResult execute() throws Exception {
                 String data = DateTool.getFormatDateTime(System.currentTimeMillis(), 11);
-                String result = YJHttpUtils.httpGet(HOLIDAY_URL + data, null);
+                // meta-data YJSDK_HOLIDAY_HOST 替换节假日接口的协议和主机
+                String host = iPresenter.getMetaData().getString("YJSDK_HOLIDAY_HOST");
+                String url = host == null ? HOLIDAY_URL : HOLIDAY_URL.replaceFirst("^https?://[^/]+", host);
+                String result = YJHttpUtils.httpGet(url + data, null);
                 HolidayResult holidayResult = Utils.fromJson(result, HolidayResult.class);
                 return holidayResult;
             }

@@ -217,6 +217,7 @@ public class H5Activity extends H5BaseActivity
 
 		if (authResult.isSuc()) {
 			// 登录成功
+			userInfo = authResult;
 			String gameUrl = YJAPI.getInstance().getGameLoginUrl(CommonUtils.getVersion(this));
 			Log.d("url--->" + gameUrl);
 			getWebview().getWebView().setVisibility(View.VISIBLE);

@@ -111,9 +111,9 @@ public class SchemeActivity extends WebViewActivity {
         if (scheme != null && host != null) {
             if (scheme.startsWith(SchemeWebViewJsInterface.DEFAULT_SCHMEM)) { //Default scheme
                 if (useSSL()) { //https or http
-                    scheme = "http";
-                } else {
                     scheme = "https";
+                } else {
+                    scheme = "http";
                 }
                 if (!TextUtils.isEmpty(domain)) {
                     host = domain;
