@@ -121,7 +121,7 @@ public class SchemeActivity extends WebViewActivity {
                     host = String.format("%s.com", host);
                 }
             }
-            url = String.format("%s://%s%s", scheme, host, getPath());
+            url = String.format("%s://%s%s%s", scheme, host, getPort() > 0 ? ":" + getPort() : "", getPath());
             if (!TextUtils.isEmpty(getQuery())) {
                 url = url + "?" + getQuery();
             }

@@ -95,7 +95,11 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements WebView
                             if(callInfoMap.containsKey(KEY_PARAM_ARGS)){
                                  args = Utils.fromJson((String)callInfoMap.get(KEY_PARAM_ARGS),new TypeToken<Object[]>(){}.getType());
                             }
-                            YJAPI.getInstance().call(method,args);
+                            // 插件方法的第一个参数是 Activity，页面传不了，这里补上
+                            Object[] callArgs = new Object[args == null ? 1 : args.length + 1];
+                            callArgs[0] = activity;
+                            if (args != null) System.arraycopy(args, 0, callArgs, 1, args.length);
+                            YJAPI.getInstance().call(method,callArgs);
                         }
                     }
                     break;

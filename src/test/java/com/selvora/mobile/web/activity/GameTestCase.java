@@ -81,6 +81,13 @@ public abstract class GameTestCase {
 
     /** 启动游戏并走完初始化：同意协议 → 授权 → 等待 onInitResult */
     protected GameActivity startGame() throws Exception {
+        GameActivity act = launchGame();
+        waitFor(() -> GameActivity.initResult != null);
+        return act;
+    }
+
+    /** 启动游戏：同意协议 → 授权（不等初始化结果） */
+    protected GameActivity launchGame() throws Exception {
         GameActivity act = Robolectric.buildActivity(GameActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement instanceof YJFirstAgreementDialog && agreement.isShowing()) {
@@ -93,7 +100,6 @@ public abstract class GameTestCase {
             java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, granted);
         }
-        waitFor(() -> GameActivity.initResult != null);
         return act;
     }
 
