@@ -7,22 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.net.utils.DateTool;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 /**
  * 防沉迷：已实名的未成年人登录后按节假日查询设在线时长闹钟（及 22:00 闹钟）；时长用完 → 登出并提示
@@ -30,33 +24,9 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest extends WebTestCase {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    /** 让本地时间为中午，避开 22:00–07:59 的禁玩时段 */
-    private static void noonHere() {
-        long day = 24L * 3600 * 1000;
-        long offset = (12 * 3600 * 1000 - System.currentTimeMillis() % day + day) % day;
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "noon"));
-    }
-
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void minorGetsHolidayOnlineLimitAlarmsAndTimeOutTip() throws Exception {
-        noonHere();
+        hourHere(12);
         server.web.holidays.add(DateTool.getFormatDateTime(System.currentTimeMillis(), 11));
         GameActivity act = startGameInited();
         addAccount("minor001", "secret1").idcard = "110101201501011234";
