@@ -111,9 +111,9 @@ public class SchemeActivity extends WebViewActivity {
         if (scheme != null && host != null) {
             if (scheme.startsWith(SchemeWebViewJsInterface.DEFAULT_SCHMEM)) { //Default scheme
                 if (useSSL()) { //https or http
-                    scheme = "http";
-                } else {
                     scheme = "https";
+                } else {
+                    scheme = "http";
                 }
                 if (!TextUtils.isEmpty(domain)) {
                     host = domain;
@@ -121,7 +121,7 @@ public class SchemeActivity extends WebViewActivity {
                     host = String.format("%s.com", host);
                 }
             }
-            url = String.format("%s://%s%s", scheme, host, getPath());
+            url = String.format("%s://%s%s%s", scheme, host, getPort() > 0 ? ":" + getPort() : "", getPath());
             if (!TextUtils.isEmpty(getQuery())) {
                 url = url + "?" + getQuery();
             }
