@@ -49,6 +49,10 @@ public final class AppLog {
         events.add(event + " " + params);
     }
 
+    public static String getUserUniqueID() {
+        return userUniqueId;
+    }
+
     public static synchronized List<String> getEvents() {
         return new ArrayList<>(events);
     }

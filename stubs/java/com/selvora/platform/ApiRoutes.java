@@ -9,6 +9,7 @@ import com.selvora.platform.PlatformServer.Order;
 import com.selvora.platform.PlatformServer.Request;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,10 +58,18 @@ class ApiRoutes {
             for (Order o : s.orders.values()) {
                 if (o.paid && o.uname.equals(req.get("user_name"))) paid += Integer.parseInt(o.money);
             }
+            Game g = s.game(req, "game_id");
             return s.reply("code", 0, "data", map("a_r", 0, "r_r", 0, "totalPaid", paid, "limit_money", 0,
-                    "isUploadPayData", false, "isUploadFC", false, "isUploadPayDataWithMoney", false, "d_r", 0));
+                    "isUploadPayData", g != null && g.uploadPayData, "isUploadFC", false, "isUploadPayDataWithMoney", false, "d_r", 0));
         });
-        s.handle("/getUserInfo.php", req -> s.reply("ret", 1));
+        // 角色上报：sign = MD5(appid + time + mtype)，记下角色数据
+        s.handle("/getUserInfo.php", req -> {
+            if (!PlatformServer.md5(req.get("appid") + req.get("time") + req.get("mtype")).equalsIgnoreCase(req.get("sign"))) {
+                return s.reply("ret", 0, "msg", "签名错误");
+            }
+            s.roleReports.add(new HashMap<>(req.params));
+            return s.reply("ret", 1);
+        });
         s.handle("/tongji.php", req -> "1");
         s.handle("/user_protocol.php", req -> "<html><body>用户协议</body></html>");
     }

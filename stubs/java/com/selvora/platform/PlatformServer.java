@@ -19,6 +19,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -65,6 +66,7 @@ public class PlatformServer {
         public final String sdkKey;
         public final List<Message> messages = new ArrayList<>();
         public final List<Gift> gifts = new ArrayList<>();
+        public boolean uploadPayData = true; // 是否把充值上报给头条（等级上报接口的 isUploadPayData）
 
         Game(int id, String appKey, String sdkKey) {
             this.id = id;
@@ -120,6 +122,7 @@ public class PlatformServer {
     public final Map<String, String> smsCodes = new HashMap<>(); // 手机号 -> 最近一次验证码
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>(); // token -> 用户名
+    public final List<Map<String, String>> roleReports = Collections.synchronizedList(new ArrayList<Map<String, String>>()); // getUserInfo.php 收到的角色上报（请求参数）
     private int nextStatus = 200;
     private String nextBody;
 

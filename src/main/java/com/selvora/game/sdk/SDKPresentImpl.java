@@ -914,6 +914,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
             }
             String extra = PluginEventHandler.start().getPayOpenKey();
             mConnector.createOrder(params, extra, mRequest);
+        } else {
+            isCreateOrder = false;
         }
     }
 

@@ -164,4 +164,13 @@ public abstract class GameTestCase {
     protected static View latestDialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
+
+    /** 游戏收到的支付结果与退出（供其它包的测试读取） */
+    protected static Integer payResult() {
+        return GameActivity.payResult;
+    }
+
+    protected static boolean exited() {
+        return GameActivity.exited;
+    }
 }
