@@ -29,6 +29,7 @@ public class ExitTest extends GameTestCase {
         settle();
         assertFalse(first.isShowing());
         assertFalse(exited());
+        assertFalse(act.isFinishing());
 
         YJAPI.getInstance().exit(act);
         settle();
