@@ -8,6 +8,7 @@ import com.selvora.platform.PlatformServer.Message;
 import com.selvora.platform.PlatformServer.Order;
 import com.selvora.platform.PlatformServer.Request;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,17 +26,26 @@ class ApiRoutes {
             Game g = s.game(req, "game_id");
             if (g == null) return s.reply("ret", 0, "msg", "游戏不存在");
             if ("floatwin_info".equals(req.get("action"))) {
-                return s.reply("ret", 1, "data", map("guide", false, "menu", list("home", "gift", "message", "kefu"),
+                // 菜单名按 SDK 读的 "mail"/"gift"；公众号名与二维码按游戏给出
+                return s.reply("ret", 1, "data", map("guide", false, "menu", list("home", "gift", "mail", "kefu"),
                         "last_gid", 0, "hide_win", false, "h5sdk", false,
-                        "wx_config", map("gzh_name", "", "gzh_qrcode", "", "title", list(), "quit_image", "", "link", list()),
+                        "wx_config", map("gzh_name", "yjgame" + g.id, "gzh_qrcode", s.base + "/gzh/qrcode.png?game_id=" + g.id,
+                                "title", list(), "quit_image", "", "link", list()),
                         "ext_menu", map("icon", "", "link", "", "name", "", "tip", false)));
             }
             return s.reply("ret", 1, "data", map("game_byname", "yj", "app_name", "YJ Game", "game_sign", "yj" + g.id,
                     "show_bind", map("show_bind_phone", false, "limit_bind_phone_hour", 0, "show_bind_phone_hour", false),
                     "nppa_verify", false, "exchange_rate", 10));
         });
-        s.handle("/api/kf.php", req -> s.reply("ret", 1, "data",
-                map("kf_url", s.base + "/kf.html", "qq_url", "", "phonenum", "400-000-0000")));
+        // 客服：按游戏给出电话与 QQ，在线客服地址带上发来的用户与角色
+        s.handle("/api/kf.php", req -> {
+            Game g = s.game(req, "gameid");
+            if (g == null) return s.reply("ret", 0, "msg", "游戏不存在");
+            return s.reply("ret", 1, "data", map("kf_url", s.base + "/kf.html?gameid=" + g.id + "&userName="
+                            + URLEncoder.encode(req.get("userName"), "UTF-8") + "&roleId=" + URLEncoder.encode(req.get("roleId"), "UTF-8"),
+                    "qq_url", String.valueOf(800000000 + g.id), "phonenum", "400-800-" + g.id));
+        });
+        s.handle("/kf.html", req -> "<html><body>在线客服 " + req.get("userName") + "</body></html>");
         s.handle("/api/checkVerified.php", req -> {
             Account a = s.accounts.get(req.get("user_name"));
             if (a == null) return s.reply("ret", 0, "msg", "用户不存在");
