@@ -1,6 +1,7 @@
 package com.selvora.mobile.centre;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class CentrePasswordTest extends CentreTestCase {
         View d = latestDialogView();
         type(d, "gr_account_login_account", "centre03");
         type(d, "gr_account_login_password", "pass01");
+        ((CheckBox) view(d, "gr_cb_agreement")).setChecked(true);
         click(d, "gr_account_login_log");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(d, "gr_account_login_password", "newpass3");
