@@ -15,16 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CentreGiftTest extends CentreTestCase {
 
-    /** 礼包：列表（206）；领取礼包码（207），显示并复制到剪贴板 */
+    /** 礼包：列表（206）；已绑手机的用户领取需绑手机的礼包码（207），显示并复制到剪贴板 */
     @Test
     public void takeGiftCode() throws Exception {
-        View c = openCentre(login("centre06"), "gr_rbtn_float_gift_left");
+        GameActivity act = startGameInited();
+        addAccount("centre06", "pass01").phone = "13800000006";
+        loginWith(act, "centre06", "pass01");
+        View c = openCentre(act, "gr_rbtn_float_gift_left");
         ListView list = (ListView) view(c, "gr_listview_fragment_gift");
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        click(list.getAdapter().getView(0, null, list), "gr_btn_getgift");
-        waitFor(() -> server.games.get(1001).gifts.get(0).codes.containsKey("centre06"));
+        click(list.getAdapter().getView(1, null, list), "gr_btn_getgift");
+        waitFor(() -> server.games.get(1001).gifts.get(1).codes.containsKey("centre06"));
         settle();
-        String code = server.games.get(1001).gifts.get(0).codes.get("centre06");
+        String code = server.games.get(1001).gifts.get(1).codes.get("centre06");
         View pop = latestDialogView();
         assertEquals(code, text(pop, "gr_tv_giftcode"));
         click(pop, "gr_getgiftcode_copy");

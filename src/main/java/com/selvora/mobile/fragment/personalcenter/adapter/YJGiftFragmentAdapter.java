@@ -135,7 +135,7 @@ public class YJGiftFragmentAdapter extends BaseAdapter {
                         onGetGiftClickListener.onClick(mGiftType, data);
                     }
                 } else {
-                    if (data.isNeedBind() && loginCredentials.isBindPhone()) {
+                    if (data.isNeedBind() && !loginCredentials.isBindPhone()) {
                         mContainer.sendAction(402, null);
                     } else {
                         YJGetGiftCodePop mGiftCodePop = new YJGetGiftCodePop(mActivity, mContainer, data);
