@@ -159,6 +159,9 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
             bindingPhoneDialogFragment.setActionListener(getOwnerActionListener());
             bindingPhoneDialogFragment.setParentContainer(parentContainer);
             bindingPhoneDialogFragment.show(activity);
+        } else if (YJInnerViewOperator.getInstance().getActivity() == null) {
+            // 个人中心未打开（如登录后的绑定提示）：先启动 ControlCenterActivity
+            YJInnerViewOperator.getInstance().toShowView(activity, -1, 603, null);
         } else {
             YJInnerViewOperator.getInstance().toShowNextView(603,
                     null);
