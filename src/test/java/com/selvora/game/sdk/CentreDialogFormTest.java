@@ -35,6 +35,8 @@ public class CentreDialogFormTest extends CentreTestCase {
         opens(act, "gr_rbtn_float_msg_left", "gr_personcenter_fragment");
         opens(act, "gr_rbtn_float_gift_left", "gr_personcenter_fragment");
         opens(act, "gr_rbtn_float_suggest_left", "gr_kefu_phone_tv_dialog");
+        assertEquals("400-800-1001", text(latestDialogView(), "gr_kefu_phone_tv_dialog"));
+        assertEquals("800001001", text(latestDialogView(), "yj_tv_qq"));
         opens(act, "gr_rbtn_float_gzh_left", "mh_gzh_name");
         // 首页（未绑定手机时其上弹出绑定提示）：账号名与 id；提示确认后打开绑定手机
         opens(act, "gr_rbtn_float_homepage_left", "gr_tip_dialogfragment_msg");

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Surface;
 import android.view.View;
 import android.webkit.WebView;
+
+import com.selvora.mobile.web.activity.YJOnlineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class CentreKefuTest extends CentreTestCase {
@@ -26,7 +31,15 @@ public class CentreKefuTest extends CentreTestCase {
         assertEquals("tel:400-800-1001", dial.getDataString());
         click(c, "gr_online_service");
         settle();
+        String url = "http://127.0.0.1:18080/kf.html?gameid=1001&userName=centre07&roleId=";
         WebView web = (WebView) view(latestDialogView(), "gr_webview_online_service");
-        assertEquals("http://127.0.0.1:18080/kf.html?gameid=1001&userName=centre07&roleId=", shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // 横屏时在线客服是 YJOnlineActivity
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        click(c, "gr_online_service");
+        Intent online = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        YJOnlineActivity page = Robolectric.buildActivity(YJOnlineActivity.class, online).setup().get();
+        web = (WebView) view(page.getWindow().getDecorView(), "gr_webview_online_service");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }
