@@ -53,7 +53,7 @@ public class CentreDialogFormTest extends CentreTestCase {
     }
 
     private static void opens(GameActivity act, String item, String idInDialog) throws Exception {
-        click(menu(act), item);
+        clickMenu(act, item);
         settle();
         assertNotNull(item, view(latestDialogView(), idInDialog));
     }

@@ -22,7 +22,7 @@ public class CentreGzhTest extends CentreTestCase {
             return "";
         });
         GameActivity act = login("centre08");
-        click(menu(act), "gr_rbtn_float_gzh_left");
+        clickMenu(act, "gr_rbtn_float_gzh_left");
         settle();
         assertEquals("yjgame1001", text(latestDialogView(), "mh_gzh_name"));
         waitFor(qrAsked::get);

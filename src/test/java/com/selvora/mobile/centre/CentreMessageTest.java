@@ -28,5 +28,7 @@ public class CentreMessageTest extends CentreTestCase {
         WebView content = (WebView) view(c, "gr_tv_msg_content_detail");
         assertEquals("<p>欢迎来到游戏</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         waitFor(() -> server.games.get(1001).messages.get(0).readBy.contains("centre05"));
+        // 标为已读后重新取列表，红点消失
+        waitFor(() -> view(list.getAdapter().getView(0, null, list), "iv_msg_item_point").getVisibility() == View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.selvora.mobile.centre;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ public abstract class CentreTestCase extends GameTestCase {
 
     /** 点悬浮球，在菜单里点一项，启动菜单要开的个人中心，返回其根视图 */
     protected static View openCentre(GameActivity act, String item) throws Exception {
-        click(menu(act), item);
+        clickMenu(act, item);
         Intent intent = shadowOf(act).getNextStartedActivity();
         ControlCenterActivity centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
         settleViews();
@@ -45,6 +46,13 @@ public abstract class CentreTestCase extends GameTestCase {
         click(YJFloatView.getInstance().getContentView(), "img_floatwindows");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return menu.getContentView();
+    }
+
+    /** 点悬浮球，点菜单里（可见的）一项 */
+    protected static void clickMenu(GameActivity act, String item) throws Exception {
+        View menu = menu(act);
+        assertEquals(item, View.VISIBLE, view(menu, item).getVisibility());
+        click(menu, item);
     }
 
     /** 内嵌视图切换是延时 10ms 投递的 */
