@@ -63,6 +63,7 @@ class ApiRoutes {
         s.handle("/getUserInfo.php", req -> s.reply("ret", 1));
         s.handle("/tongji.php", req -> "1");
         s.handle("/user_protocol.php", req -> "<html><body>用户协议</body></html>");
+        s.handle("/kf.html", req -> "<html><body>在线客服</body></html>");
     }
 
     private static String userStatus(PlatformServer s, Request req) {
