@@ -43,7 +43,7 @@ class PassportRoutes {
         }
         switch (doStr) {
             case "getprivkey":
-                return s.reply("ret", 1, "pri_k2", Base64.getEncoder().encodeToString(s.keyPair.getPrivate().getEncoded()));
+                return s.reply("ret", 1, "pri_k2", Base64.getEncoder().encodeToString(PlatformServer.keyPair.getPrivate().getEncoded()));
             case "login":
                 return login(req);
             case "reg":
@@ -231,7 +231,7 @@ class PassportRoutes {
     /** uuid = Base64(用私钥加密的设备号)，用留下的公钥解开 */
     private String device(Request req) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, s.keyPair.getPublic());
+        cipher.init(Cipher.DECRYPT_MODE, PlatformServer.keyPair.getPublic());
         return new String(cipher.doFinal(Base64.getDecoder().decode(req.get("uuid"))), "UTF-8");
     }
 

@@ -110,7 +110,8 @@ public class PlatformServer {
     final Gson gson = new Gson();
     final Random random = new Random();
     final String base;
-    final KeyPair keyPair;
+    /** 平台的密钥对：私钥经 getprivkey 下发，SDK 进程内一直留用（RSAContext），所以各实例共用一对 */
+    static final KeyPair keyPair = newKeyPair();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     public final AdRoutes ads;
@@ -125,9 +126,6 @@ public class PlatformServer {
 
     public PlatformServer(int port) throws Exception {
         base = "http://127.0.0.1:" + port;
-        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-        gen.initialize(1024);
-        keyPair = gen.generateKeyPair();
         seed();
         PassportRoutes.register(this);
         ApiRoutes.register(this);
@@ -162,6 +160,16 @@ public class PlatformServer {
         gift.usage = "游戏内兑换";
         gift.eDate = "2027-12-31";
         return gift;
+    }
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            return gen.generateKeyPair();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void handle(String path, Handler handler) {

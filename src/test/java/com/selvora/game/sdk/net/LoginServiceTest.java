@@ -14,6 +14,7 @@ import com.selvora.game.sdk.net.model.LoginResultBean;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
 import com.selvora.game.sdk.net.model.YJLoginParamsBean;
 import com.selvora.game.sdk.net.service.LoginService;
+import com.selvora.game.sdk.net.service.RSAContext;
 import com.selvora.mobile.utils.Utils;
 
 import org.junit.Test;
@@ -43,8 +44,8 @@ public class LoginServiceTest extends PlatformTestBase {
         LoginResultBean login = registerAndLogin("alice", "secret1");
         assertEquals(1, login.ret);
         assertEquals("alice", login.getUname());
-        // 替身用留下的公钥解开 uuid，得到的正是设备号
-        assertTrue(server.account("alice").devices.contains("device-alice"));
+        // 替身用留下的公钥解开 uuid，得到的正是 SDK 的设备号
+        assertTrue(server.account("alice").devices.contains(RSAContext.shareContext().UDID));
 
         String ext = Utils.toJson(new YJLoginParamsBean("alice", login.getSessionid(), "device-alice", "100", "1", "67"));
         String reply = new LoginService().requestToken(GAME_ID + "", "67", ext, "", "1.9.6", APP_KEY);

@@ -1,7 +1,6 @@
 package com.selvora.game.sdk.net;
 
 import com.selvora.game.sdk.YJState;
-import com.selvora.game.sdk.net.service.RSAContext;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.platform.PlatformServer;
 
@@ -41,8 +40,5 @@ public abstract class PlatformTestBase {
         YJState.get().payDomain = domains.get("DOMAIN_PAY");
         YJState.get().h5Domain = domains.get("DOMAIN_H5");
         YJState.get().sdkKey = "yj_sdk_key";
-        // 每个替身实例有自己的密钥对
-        RSAContext.shareContext().privateKey = null;
-        RSAContext.shareContext().UDID = null;
     }
 }
