@@ -36,7 +36,7 @@ class PassportRoutes {
     }
 
     private String passport(Request req) throws Exception {
-        String doStr = req.get("do");
+        String doStr = req.get("do"); // 去掉首尾空格：LoginService 发的是 " login_phone_code"
         Game game = s.game(req, "appid");
         if (!"device".equals(doStr) && (game == null || !PlatformServer.md5(game.appKey + req.get("time")).equalsIgnoreCase(req.get("sign")))) {
             return s.reply("ret", 0, "msg", "签名错误");
