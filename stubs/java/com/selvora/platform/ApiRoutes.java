@@ -83,6 +83,7 @@ class ApiRoutes {
         });
         s.handle("/tongji.php", req -> "1");
         s.handle("/user_protocol.php", req -> "<html><body>用户协议</body></html>");
+        s.handle("/kf.html", req -> "<html><body>在线客服</body></html>");
     }
 
     private static String userStatus(PlatformServer s, Request req) {

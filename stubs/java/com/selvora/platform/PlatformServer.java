@@ -113,7 +113,8 @@ public class PlatformServer {
     final Gson gson = new Gson();
     final Random random = new Random();
     final String base;
-    final KeyPair keyPair;
+    /** 平台的密钥对：私钥经 getprivkey 下发，SDK 进程内一直留用（RSAContext），所以各实例共用一对 */
+    static final KeyPair keyPair = newKeyPair();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     public final AdRoutes ads;
@@ -130,7 +131,6 @@ public class PlatformServer {
 
     public PlatformServer(int port) throws Exception {
         base = "http://127.0.0.1:" + port;
-        keyPair = keys();
         seed();
         PassportRoutes.register(this);
         ApiRoutes.register(this);
@@ -168,16 +168,14 @@ public class PlatformServer {
         return gift;
     }
 
-    /** 平台的密钥不变：SDK 只取一次私钥（RSAContext 单例），一个进程里的各个替身实例共用一对 */
-    private static KeyPair keys;
-
-    private static synchronized KeyPair keys() throws Exception {
-        if (keys == null) {
+    private static KeyPair newKeyPair() {
+        try {
             KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
             gen.initialize(1024);
-            keys = gen.generateKeyPair();
+            return gen.generateKeyPair();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        return keys;
     }
 
     /** 端口被另一次测试运行占用时等它释放（最多约两分钟） */
