@@ -18,6 +18,7 @@ public class PayLimitTest extends PayTestCase {
 
     @Test
     public void minorOverTheLimitSeesPayLimitDialog() throws Exception {
+        hourHere(12); // 未成年人：避开禁玩时段
         addAccount("payerkid", "pwd123").idcard = "110105201501010011";
         GameActivity act = startGameInited();
         loginWith(act, "payerkid", "pwd123");

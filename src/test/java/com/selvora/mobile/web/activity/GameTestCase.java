@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -178,5 +180,20 @@ public abstract class GameTestCase {
 
     protected static boolean exited() {
         return GameActivity.exited;
+    }
+
+    /** 测试可改本地时区（hourHere），结束时还原 */
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** 让本地时间为 hour 点（中午避开 22:00–07:59 的禁玩时段） */
+    protected static void hourHere(int hour) {
+        long day = 24L * 3600 * 1000;
+        long offset = (hour * 3600 * 1000L - System.currentTimeMillis() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
     }
 }

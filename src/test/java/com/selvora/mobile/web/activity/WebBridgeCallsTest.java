@@ -45,7 +45,7 @@ public class WebBridgeCallsTest extends WebTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = lastStarted(act);
         YJOnlineActivity online = Robolectric.buildActivity(YJOnlineActivity.class, service).setup().get();
-        assertEquals(HOST + "/kf.html", loaded(online, "gr_webview_online_service"));
+        assertEquals(HOST + "/kf.html?gameid=1001&userName=bridge02&roleId=", loaded(online, "gr_webview_online_service"));
         // callMethod → YJAPI.call → 用户插件的 logout（页面传不了 Activity，由桥补上）
         js.callMethod("logout", null);
         waitFor(() -> !YJAPI.getInstance().isLogged());

@@ -12,11 +12,6 @@ import android.widget.TextView;
 import com.selvora.common.ResLoader;
 import com.selvora.platform.PlatformServer;
 
-import org.junit.After;
-
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
-
 /**
  * 网页相关测试的公共部分（SDK 有静态单例：每个测试类只登录一次）
  */
@@ -44,21 +39,6 @@ public abstract class WebTestCase extends GameTestCase {
     /** 网页 Activity 里 WebView 最后加载的地址 */
     static String loaded(Activity web, String idName) {
         return shadowOf((WebView) web.findViewById(ResLoader.get(web).id(idName))).getLastLoadedUrl();
-    }
-
-    /** 测试可改本地时区（hourHere），结束时还原 */
-    final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    /** 让本地时间为 hour 点（中午避开 22:00–07:59 的禁玩时段） */
-    static void hourHere(int hour) {
-        long day = 24L * 3600 * 1000;
-        long offset = (hour * 3600 * 1000L - System.currentTimeMillis() % day + day) % day;
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
     }
 
     /** 视图树里有这段文字 */
