@@ -4,32 +4,15 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.anythink.china.api.ATAppDownloadListener;
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATAdStandIn;
 import com.anythink.core.api.AdError;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-public class ATRewardVideoAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ATAdInfo adInfo;
+public class ATRewardVideoAd extends ATAdStandIn {
     private ATRewardVideoExListener listener;
-    private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        adInfo = new ATAdInfo(placementId, "RewardedVideo");
-    }
-
-    public void setLocalExtra(Map<String, Object> extra) {
-    }
-
-    public void setAdDownloadListener(ATAppDownloadListener listener) {
+        super(placementId, "RewardedVideo");
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
@@ -37,31 +20,11 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = true;
-                if (listener != null) listener.onRewardedVideoAdLoaded();
-            }
-        });
+        loadAndReport();
     }
 
     public void load(Context context) {
         load();
-    }
-
-    public boolean isAdReady() {
-        return ready;
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(false, ready, adInfo);
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        List<ATAdInfo> list = new ArrayList<>();
-        if (ready) list.add(adInfo);
-        return list;
     }
 
     public void show(Activity activity) {
@@ -69,21 +32,24 @@ public class ATRewardVideoAd {
     }
 
     public void show(Activity activity, String scenario) {
-        final boolean shown = ready;
-        ready = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) return;
-                if (!shown) {
-                    listener.onRewardedVideoAdPlayFailed(new AdError("4001", "no ad is ready"), adInfo);
-                    return;
-                }
-                listener.onRewardedVideoAdPlayStart(adInfo);
-                listener.onRewardedVideoAdPlayEnd(adInfo);
-                listener.onReward(adInfo);
-                listener.onRewardedVideoAdClosed(adInfo);
-            }
-        });
+        showAndReport();
+    }
+
+    @Override
+    protected void reportLoaded() {
+        if (listener != null) listener.onRewardedVideoAdLoaded();
+    }
+
+    @Override
+    protected void reportShown(boolean shown) {
+        if (listener == null) return;
+        if (!shown) {
+            listener.onRewardedVideoAdPlayFailed(new AdError("4001", "no ad is ready"), adInfo);
+            return;
+        }
+        listener.onRewardedVideoAdPlayStart(adInfo);
+        listener.onRewardedVideoAdPlayEnd(adInfo);
+        listener.onReward(adInfo);
+        listener.onRewardedVideoAdClosed(adInfo);
     }
 }
