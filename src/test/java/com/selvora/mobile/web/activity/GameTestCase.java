@@ -124,7 +124,8 @@ public abstract class GameTestCase {
     }
 
     /** YJAPI.login → 登录框输入账号密码、勾选协议、点登录 → 等待游戏收到 token */
-    protected static void loginWith(GameActivity act, String uname, String pwd) throws Exception {
+    protected void loginWith(GameActivity act, String uname, String pwd) throws Exception {
+        int before = server.requested.size();
         YJAPI.getInstance().login(act);
         settle();
         View v = latestDialogView();
@@ -133,6 +134,9 @@ public abstract class GameTestCase {
         ((CheckBox) view(v, "gr_cb_agreement")).setChecked(true);
         click(v, "gr_account_login_log");
         waitFor(() -> GameActivity.loginToken != null);
+        // 登录的后续（实名状态 → 悬浮窗或防沉迷）在主线程跑完，测试再往下走
+        waitFor(() -> server.requested.subList(before, server.requested.size()).contains("/api/checkVerified.php"));
+        settle();
     }
 
     /** 等待后台请求与主线程任务，直到条件成立（最多约10秒） */
