@@ -63,10 +63,6 @@ public class YJPayParams implements Serializable {
         this.buyNum = buyNum;
     }
 
-    public int getCoinNum() {
-        return coinNum;
-    }
-
     public void setCoinNum(int coinNum) {
         this.coinNum = coinNum;
     }
@@ -149,10 +145,6 @@ public class YJPayParams implements Serializable {
 
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public int getVip() {
-        return vip;
     }
 
     public void setVip(int vip) {
