@@ -122,8 +122,22 @@ public class DafaAdPlugin implements IAd {
                 break;
         }
 
-        T ad = DFAdApi.getInstance().createAd(activity,new AdDataOptions.Builder(type).setPlacementId(options.getPlacementId()).build());
+        T ad = DFAdApi.getInstance().createAd(activity,new AdDataOptions.Builder(type).setPlacementId(options.getPlacementId())
+                .setPlatform(options.getAdPlatform())
+                .setSplashAppId(options.getSplashAppId())
+                .setSplashAppKey(options.getSplashAppKey())
+                .setSplashUnitId(options.getSplashUnitId())
+                .setSplashSlotId(options.getSplashSlotId())
+                .setSplashPlaceId(options.getSplashPlaceId())
+                .setSplashTemplate(options.getSplashTemplate())
+                .setSplashAdSourceId(options.getSplashAdSourceId())
+                .setSplashOrientation(options.getSplashOrientation())
+                .build());
         if (ad != null) {
+            ad.setViewContainer(options.getAdViewGroup());
+            ad.setLayoutParams(options.getLayoutParams());
+            ad.setAdWidth(options.getAdWidth());
+            ad.setAdHeight(options.getAdHeight());
             ad.setAdListener(new IRewardAdListener() {
 
                 AdListener baseListener = getDefaultListener(listener);

@@ -2,8 +2,11 @@ package com.selnovex.ad.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.FrameLayout;
+
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.plugin.ad.AdOptions;
+import com.selvora.game.sdk.plugin.ad.BaseAdListener;
 import com.selvora.game.sdk.plugin.ad.BaseRewardVideoListener;
 import com.selvora.mobile.web.activity.GameTestCase;
 
@@ -33,5 +36,20 @@ public class GameShowAdTest extends GameTestCase {
         // 关闭后 DafaAdPlugin 重新加载，再收到一次 loaded
         waitFor(() -> events.size() == 5);
         assertEquals("[loaded, show, reward, close, loaded]", events.toString());
+    }
+
+    @Test
+    public void bannerFromTheGameGoesIntoTheGamesViewGroup() throws Exception {
+        GameActivity act = startGameInited();
+        FrameLayout box = new FrameLayout(act);
+        final List<String> events = new ArrayList<>();
+        YJAPI.getInstance().showAd(act, 2, new AdOptions.Builder("b5f0000000002").setAdViewGroup(box)
+                .setAdWidth(640).setAdHeight(100).build(), new BaseAdListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdLoadFailed(String s) { events.add("failed"); }
+        });
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[loaded]", events.toString());
+        assertEquals(1, box.getChildCount());
     }
 }

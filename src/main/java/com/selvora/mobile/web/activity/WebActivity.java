@@ -18,6 +18,13 @@ public abstract class WebActivity extends Activity {
 	 * @return 传给网页的参数
 	 */
 	public Bundle getWebExtras() {
-		return getIntent().getExtras();
+		// 只取一次：网页写入的角色参数要留到下次取用
+		if (webExtras == null) {
+			Bundle extras = getIntent().getExtras();
+			webExtras = extras == null ? new Bundle() : extras;
+		}
+		return webExtras;
 	}
+
+	private Bundle webExtras;
 }

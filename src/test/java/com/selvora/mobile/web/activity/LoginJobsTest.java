@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvora.common.CommonUtils;
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.base.BaseSDK;
 import com.selvora.game.sdk.plugin.PluginEventHandler;
@@ -84,7 +83,8 @@ public class LoginJobsTest extends GameTestCase {
         assertTrue(GameActivity.loginToken.isSuc());
         assertTrue(YJAPI.getInstance().isLogged());
         assertEquals(String.valueOf(a.uid), YJAPI.getInstance().getUid());
-        assertEquals(YJAPI.getInstance().getGameLoginUrl(CommonUtils.getVersion(act)),
+        // 清单的 versionName 进游戏地址的 gameversion
+        assertEquals(YJAPI.getInstance().getGameLoginUrl("1.0.0"),
                 shadowOf(act.getWebview().getWebView()).getLastLoadedUrl());
     }
 
