@@ -58,19 +58,10 @@ public class AdRoutes {
         if (!userId.startsWith(req.get("gameid") + "_") || !sign.equalsIgnoreCase(req.get("sign"))) {
             return s.reply("ret", 0, "msg", "签名错误");
         }
-        if (req.get("truename").isEmpty() || !isIdCard(req.get("idcard"))) {
+        if (req.get("truename").isEmpty() || !PlatformServer.isIdCard(req.get("idcard"))) {
             return s.reply("ret", 0, "msg", "实名信息不正确");
         }
         verified.put(userId, req.get("idcard"));
         return s.reply("ret", 200, "msg", "认证成功");
-    }
-
-    /** 18位身份证号：前17位数字，末位为 GB 11643 校验码 */
-    static boolean isIdCard(String id) {
-        if (!id.matches("\\d{17}[\\dXx]")) return false;
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 }

@@ -83,7 +83,6 @@ class ApiRoutes {
         });
         s.handle("/tongji.php", req -> "1");
         s.handle("/user_protocol.php", req -> "<html><body>用户协议</body></html>");
-        s.handle("/kf.html", req -> "<html><body>在线客服</body></html>");
     }
 
     private static String userStatus(PlatformServer s, Request req) {
@@ -91,7 +90,7 @@ class ApiRoutes {
         if (a == null) return s.reply("ret", 0, "msg", "用户不存在");
         switch (req.get("action")) {
             case "nppa_verify":
-                if (req.get("idcard").length() != 18) return s.reply("ret", 0, "msg", "身份证号无效");
+                if (!PlatformServer.isIdCard(req.get("idcard"))) return s.reply("ret", 0, "msg", "身份证号无效");
                 a.idcard = req.get("idcard");
                 a.truename = req.get("truename");
                 return s.reply("ret", 1, "msg", "认证成功", "data", "1");

@@ -126,7 +126,7 @@ class PassportRoutes {
                 Session ss = s.sessions.get(req.get("phpsessid"));
                 String idcard = req.get("idcard");
                 if (ss == null || ss.uname == null) return s.reply("ret", 0, "msg", "请先登录");
-                if (idcard.length() != 18) return s.reply("ret", 0, "msg", "身份证号无效");
+                if (!PlatformServer.isIdCard(idcard)) return s.reply("ret", 0, "msg", "身份证号无效");
                 Account a = s.accounts.get(ss.uname);
                 a.idcard = idcard;
                 a.truename = req.get("truename");

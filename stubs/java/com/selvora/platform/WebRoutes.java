@@ -4,6 +4,8 @@ package com.selvora.platform;
 
 import com.selvora.platform.PlatformServer.Game;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -43,8 +45,9 @@ public class WebRoutes {
             return s.reply("ret", 1, "data", PlatformServer.map("type", req.get("type"), "title", n.title,
                     "content", n.content, "start_time", n.startTime, "end_time", n.endTime));
         });
-        // 节假日：code 10000，data 1 为节假日，0 为工作日
-        s.handle("/Tools/holiday", req -> s.reply("code", 10000, "data", w.holidays.contains(req.get("date")) ? 1 : 0));
+        // 节假日：code 10000，data 1 为节假日（周六、周日及列出的日期），0 为工作日
+        s.handle("/Tools/holiday", req -> s.reply("code", 10000, "data", w.holidays.contains(req.get("date"))
+                || LocalDate.parse(req.get("date"), DateTimeFormatter.BASIC_ISO_DATE).getDayOfWeek().getValue() >= 6 ? 1 : 0));
         return w;
     }
 }

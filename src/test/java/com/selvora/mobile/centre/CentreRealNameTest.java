@@ -18,9 +18,9 @@ public class CentreRealNameTest extends CentreTestCase {
         click(c, "gr_personal_center_fcm_layout");
         settleViews();
         type(c, "gr_realname_edit", "张三");
-        type(c, "gr_idCard", "110101199001011234");
+        type(c, "gr_idCard", "110101199001011237");
         click(c, "gr_fcm_confirm_btn");
-        waitFor(() -> "110101199001011234".equals(server.account("centre04").idcard));
+        waitFor(() -> "110101199001011237".equals(server.account("centre04").idcard));
         settleViews();
         assertEquals("已认证", text(c, "gr_personal_center_fcm_status"));
     }

@@ -201,11 +201,11 @@ public class LoginJobsTest extends GameTestCase {
         assertNull(GameActivity.loginToken);
         View r = screen("gr_fcm_confirm_btn");
         type(r, "gr_realname_edit", "张三");
-        type(r, "gr_idCard", "110101199001011234");
+        type(r, "gr_idCard", "110101199001011237");
         click(r, "gr_fcm_confirm_btn");
         waitFor(() -> GameActivity.loginToken != null);
         assertEquals("player08", GameActivity.loginToken.getUsername());
-        assertEquals("110101199001011234", server.account("player08").idcard);
+        assertEquals("110101199001011237", server.account("player08").idcard);
     }
 
     @Test
