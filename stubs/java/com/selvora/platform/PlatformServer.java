@@ -124,7 +124,7 @@ public class PlatformServer {
     public final Map<String, Session> sessions = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>(); // 手机号 -> 最近一次验证码
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    public final Map<String, String> tokens = new HashMap<>(); // token -> 用户名
+    public final Map<String, String> tokens = new java.util.concurrent.ConcurrentHashMap<>(); // token -> 用户名（测试线程会同时读）
     public final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>(); // 收到的请求路径，按顺序
     public final List<Map<String, String>> roleReports = Collections.synchronizedList(new ArrayList<Map<String, String>>()); // getUserInfo.php 收到的角色上报（请求参数）
     private int nextStatus = 200;

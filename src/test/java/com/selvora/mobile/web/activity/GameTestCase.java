@@ -135,7 +135,7 @@ public abstract class GameTestCase {
         click(v, "gr_account_login_log");
         waitFor(() -> GameActivity.loginToken != null);
         // 登录的后续（实名状态 → 悬浮窗或防沉迷）在主线程跑完，测试再往下走
-        waitFor(() -> server.requested.subList(before, server.requested.size()).contains("/api/checkVerified.php"));
+        waitFor(() -> server.requested.lastIndexOf("/api/checkVerified.php") >= before);
         settle();
     }
 
