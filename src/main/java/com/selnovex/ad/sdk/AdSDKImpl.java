@@ -188,7 +188,7 @@ class AdSDKImpl implements IAdSDK, IHttpCallback
 	 */
 	private void startInit(Context context, String imei, String oaid, String androidId)
 	{
-		if (null == deviceInfo)
+		if (null == deviceInfo || TextUtils.isEmpty(deviceInfo.getAndroidId()) && TextUtils.isEmpty(deviceInfo.getImei()) && TextUtils.isEmpty(deviceInfo.getOaid()))
 		{
 			// 本地组装deviceInfo
 			DeviceInfo.Builder builder = new DeviceInfo.Builder();
