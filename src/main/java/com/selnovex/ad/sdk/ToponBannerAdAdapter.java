@@ -156,6 +156,7 @@ public final class ToponBannerAdAdapter extends ToponBaseAdAdapter<BannerAd> imp
         initAd();
         ErrorInfo err = checkViewContainer();
         if (err != null) {
+            isShow = false;
             adListener.onAdLoadFailed(err);
             setInited(false);
             return;
