@@ -241,7 +241,7 @@ abstract class ToponBaseAdAdapter<T extends IAd> extends AbsAdAdapter<T> {
     }
 
     protected AdStatusInfo toponStatusInfo2AdStatusInfo(ATAdStatusInfo info){
-        return info==null?new AdStatusInfo(null):new AdStatusInfo(info.isLoading(),info.isReady(),createAdInfoBuilder(info.getATTopAdInfo(),false));
+        return info==null?new AdStatusInfo(new AdInfo.Builder()):new AdStatusInfo(info.isLoading(),info.isReady(),info.getATTopAdInfo()==null?new AdInfo.Builder():createAdInfoBuilder(info.getATTopAdInfo(),false));
     }
 
     protected List<AdInfo> toponInfoList2AdInfoList(List<ATAdInfo> infos){
@@ -318,6 +318,7 @@ abstract class ToponBaseAdAdapter<T extends IAd> extends AbsAdAdapter<T> {
             @Override
             public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 if (downloadListener != null) {
+                    downloadInfo=new AdDownloadInfo(totalBytes,currBytes,fileName,appName, createAdInfoBuilder(atAdInfo,false));
                     downloadListener.onProgressUpdate(downloadInfo);
                 }
             }
@@ -325,6 +326,7 @@ abstract class ToponBaseAdAdapter<T extends IAd> extends AbsAdAdapter<T> {
             @Override
             public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 if (downloadListener != null) {
+                    downloadInfo=new AdDownloadInfo(totalBytes,currBytes,fileName,appName, createAdInfoBuilder(atAdInfo,false));
                     downloadListener.onDownloadPause(downloadInfo);
                 }
             }
@@ -332,6 +334,7 @@ abstract class ToponBaseAdAdapter<T extends IAd> extends AbsAdAdapter<T> {
             @Override
             public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                 if (downloadListener != null) {
+                    downloadInfo=new AdDownloadInfo(totalBytes,totalBytes,fileName,appName, createAdInfoBuilder(atAdInfo,false));
                     downloadListener.onDownloadFinish(downloadInfo);
                 }
             }
@@ -339,6 +342,7 @@ abstract class ToponBaseAdAdapter<T extends IAd> extends AbsAdAdapter<T> {
             @Override
             public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                 if (downloadListener != null) {
+                    downloadInfo=new AdDownloadInfo(totalBytes,currBytes,fileName,appName, createAdInfoBuilder(atAdInfo,false));
                     downloadListener.onDownloadFail(downloadInfo);
                 }
             }
