@@ -474,18 +474,20 @@ public final class ToponNativeAdAdapter extends ToponBaseAdAdapter<NativeAd> imp
                     adMediaView = ad.getAdMediaView(mediaViewContainer, mediaViewContainer.getWidth());
                 }
                 adapter.changeAdViewVisibility(View.GONE);
-                if (adMediaView.getParent() != null) {
-                    ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
+                if (adMediaView != null) {
+                    if (adMediaView.getParent() != null) {
+                        ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
+                    }
+                    adapter.addChildView(mediaViewContainer, adMediaView, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                adapter.addChildView(mediaViewContainer, adMediaView, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 adapter.changeAdViewVisibility(View.VISIBLE);
                 View adIconView = ad.getAdIconView();
 
                 ImageView iconImageView = new ImageView(mContext);
                 if (adIconView == null) {
-                    iconViewContainer.addView(iconImageView);
+                    adapter.addChildView(iconViewContainer, iconImageView);
                     adapter.setImage(iconImageView, ad.getIconImageUrl());
                     adapter.addAdClickView(iconImageView);
                 } else {
