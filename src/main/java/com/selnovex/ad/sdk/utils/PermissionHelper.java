@@ -155,6 +155,7 @@ public class PermissionHelper {
         boolean getResult(Context context) {
             boolean isGrant = true;
             int i = 0;
+            this.denyList.clear();
             for(PermissionUtils.Permission per : permissions) {
                 String requestPermission = per.getPermission();
                 int permissionResultCode = PermissionUtils.checkSelfPermission(context, requestPermission);
