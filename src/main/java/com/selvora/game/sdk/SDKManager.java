@@ -117,7 +117,8 @@ abstract class SDKManager {
         if (TextUtils.isEmpty(minVersion) || lastVersion.equals(currentVersion)) return;
         Log.d("minVersion:" + minVersion);
         Log.d("last app version:" + lastVersion);
-        if (CommonUtils.compareVersion(currentVersion, minVersion) >= 0) {
+        if (CommonUtils.compareVersion(currentVersion, minVersion) >= 0
+                && CommonUtils.compareVersion(lastVersion, minVersion) < 0) {
             DataCleanManager.cleanApplicationData(mContext, new DataCleanManager.OnCleanCompletedListener() {
                 @Override
                 public void onCompleted() {
