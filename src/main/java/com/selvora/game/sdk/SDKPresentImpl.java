@@ -220,6 +220,13 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                         if (key.equals("getDevice")) {
                             Log.e("初始化获取权限失败");
                         }
+                        if (initStatus == STATUS_PROGRESS) {
+                            initStatus = STATUS_WAIT;
+                        }
+                        if (preLoginStatus == STATUS_PROGRESS) {
+                            preLoginStatus = STATUS_WAIT;
+                        }
+                        mRequest.dismissProgress();
                         return false;
                     }
                 }
