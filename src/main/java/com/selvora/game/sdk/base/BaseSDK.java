@@ -693,6 +693,9 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
     }
 
     private void updateMSGTipNum(BaseResultBean<List<MessageInfo>> resultBean) {
+        if (resultBean == null || resultBean.data == null) {
+            return;
+        }
         List<MessageInfo> objects = new ArrayList<>();
         for (MessageInfo data : resultBean.data) {
             if (data.getRead() == 0) {
