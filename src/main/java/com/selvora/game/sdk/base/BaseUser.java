@@ -145,6 +145,9 @@ public abstract class BaseUser extends BasePlugin implements IUser {
         if (args != null && paramTypes != null) {
             for (int i = 0; i < paramTypes.length;i++) {
                 Object p = args[i];
+                if (p == null) {
+                    continue;
+                }
                 Class itemClass = p.getClass();
                 if (itemClass != paramTypes[i]) {
                     Class ic = paramTypes[i];
