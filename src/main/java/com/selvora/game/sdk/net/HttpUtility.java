@@ -224,9 +224,15 @@ public class HttpUtility {
             return new String(buffer, "utf-8");
         } else {
             BufferedReader reader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-            String s = reader.readLine();
+            StringBuilder sb = new StringBuilder();
+            String line = reader.readLine();
+            while (line != null) {
+                sb.append(line);
+                line = reader.readLine();
+                if (line != null) sb.append('\n');
+            }
             objInputStream.close();
-            return s;
+            return sb.toString();
         }
     }
 
