@@ -200,7 +200,7 @@ public final class YJAntiAddictionOperator implements YJAlarmManager.OnTimeOutLi
         this.setLastOnlineTime(lastTime);
         this.setCurrentOnlineTime(0L);
         if(lastTime >= this.maxOnlineTime) {
-            onTimeFinish(CODE_TIME_OUT);
+            updateOnlineTime(true);
             return false;
         }
 
