@@ -134,6 +134,8 @@ public class YJDownloadManager {
                     if (downloadId == completeDownloadId) {
                         mContext.getContentResolver()
                                 .unregisterContentObserver(mDownLoadContentObserver);
+                        updateProgress();
+                        reset();
                         if (downloadListener != null) {
                             downloadListener.onCompleted(downloadState, getDownloadPath(apkFileName));
                         }
