@@ -153,7 +153,7 @@ public class YJVersionUpdateService
             //升级新版本，取消则退出应用
             showDialog(ResLoader.get(context).string("yj_update_tip"), msg,
                     okStringId, positiveClickListener,
-                    ResLoader.get(context).string("yj_cancel"), cancelClickListener, true);
+                    ResLoader.get(context).string("yj_cancel"), cancelClickListener, false);
         } else {
             callback(-202);
         }
