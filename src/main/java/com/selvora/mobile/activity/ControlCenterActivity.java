@@ -126,7 +126,7 @@ public class ControlCenterActivity extends Activity {
 			return;
 		}
 		String msg = "";
-		String str = data.getExtras().getString("resultCode");
+		String str = data.getStringExtra("resultCode");
 		if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
 			msg = "支付成功";
 		} else {
