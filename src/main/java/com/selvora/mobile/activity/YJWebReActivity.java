@@ -127,7 +127,9 @@ public class YJWebReActivity extends WebViewActivity {
                 result = getRes().drawable("yj_alipay_land");
             } else if (bg.equals(BACKGROUND_WX)) {
             }
-            webView.setVisibility(View.GONE);
+            if (result != 0) {
+                webView.setVisibility(View.GONE);
+            }
         }
         return result;
     }
