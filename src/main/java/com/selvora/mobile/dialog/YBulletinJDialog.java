@@ -95,6 +95,7 @@ public class YBulletinJDialog extends YJBaseDialog {
         cancel = (Button) findViewById(loadId("yj_dialog_cancel"));
         confirm = (Button) findViewById(loadId("yj_dialog_sure"));
         contentText = (TextView) findViewById(loadId("yj_dialog_content_text"));
+        title = (TextView) findViewById(getTitleId());
         setTitleText(titleText);
         loadingAnim = (AnimationDrawable) loading.getBackground();
         setCancelable(false);
