@@ -125,8 +125,8 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
 				ToastUtils.toastShow(getContext(), "用户名不能为空");
 			}else if((""+userAccount).length()<6){
 				ToastUtils.toastShow(getContext(), "用户名不能小于6个字符");
-			}else if((""+userAccount).length()>18){
-				ToastUtils.toastShow(getContext(), "用户名不能大于18个字符");
+			}else if((""+userAccount).length()>20){
+				ToastUtils.toastShow(getContext(), "用户名不能大于20个字符");
 			} else if (TextUtils.isEmpty(phone)) {
 				ToastUtils.toastShow(getContext(), "手机号码不能为空");
 			} else if (!StringUtils.isPhone(phone)) {
