@@ -22,7 +22,7 @@ public class YJWelcomeDialog extends YJBaseDialog implements View.OnClickListene
     }
 
     public static YJWelcomeDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new YJWelcomeDialog(context);
         }
         return instance;
@@ -64,6 +64,7 @@ public class YJWelcomeDialog extends YJBaseDialog implements View.OnClickListene
         if (v == btnClose) {
             if (instance != null) {
                 close();
+                instance = null;
             }
         } else if (v == btnLogin) {
             if (loginClickListener != null) {
