@@ -281,6 +281,7 @@ public class YJPayDialog extends BasePayDialog implements View.OnClickListener{
 
         if(TextUtils.isEmpty(mParams.getServerId())){
             mParams.setServerId("1");
+            serverId = mParams.getServerId();
         }
         if(mParams.getProductDesc() == null){
             mParams.setProductDesc("商品");
