@@ -193,6 +193,7 @@ public class YJPayOppoDialog extends BasePayDialog implements View.OnClickListen
 
 				if (TextUtils.isEmpty(mParams.getServerId())) {
 					mParams.setServerId("1");
+					serverId = "" + mParams.getServerId();
 				}
 				switch (mType) {
 
