@@ -186,6 +186,7 @@ public class YJPayVivoDialog extends BasePayDialog implements View.OnClickListen
 
 				if (TextUtils.isEmpty(mParams.getServerId())) {
 					mParams.setServerId("1");
+					serverId = "" + mParams.getServerId();
 				}
 				if (mParams.getProductDesc() == null) {
 					mParams.setProductDesc("商品");
