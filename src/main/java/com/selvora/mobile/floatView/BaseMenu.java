@@ -225,7 +225,7 @@ public abstract class BaseMenu extends PopupWindow implements IMenu,
                 floatView.getFloatViewTouchListener().setFloatSmall(true);
                 cancelTimer();
             }
-        }, 0, 5000);
+        }, 5000, 5000);
     }
 
     protected void cancelTimer() {
@@ -241,7 +241,7 @@ public abstract class BaseMenu extends PopupWindow implements IMenu,
     @Override
     public int getMenuHeight() {
         initMenuWidth();
-        return mMenuView.getHeight();
+        return menuHeight;
     }
     @Override
     public int getShowMode() {
