@@ -417,22 +417,23 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
     @Override
     public Point getPosition() {
         createPosition(0, 0);
+        Point point = new Point(positionPoint.x, positionPoint.y);
         if (screenWidth > screenHeight) {
             if (isClippingEnabled() && uiVisibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                 if (mGravity == MSG_NORMAL_GRAVITY) {
-                    positionPoint.x = 0;
+                    point.x = 0;
                 } else {
-                    positionPoint.x = rightStartX - navigationBarSize;
+                    point.x = rightStartX - navigationBarSize;
                 }
             } else if (mGravity == MSG_NORMAL_GRAVITY
                     && screenRotation == Surface.ROTATION_270) {
-                positionPoint.x += getScreenOffsetX();
+                point.x += getScreenOffsetX();
             } else if (mGravity == MSG_REVERSE && screenRotation == Surface.ROTATION_90) {
-                positionPoint.x += -getScreenOffsetX();
+                point.x += -getScreenOffsetX();
             }
         }
 
-        return positionPoint;
+        return point;
     }
 
     protected final void setPosition(int x, int y) {
@@ -797,6 +798,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
             if (getFloatViewClickListener() != null) {
                 getFloatViewClickListener().setGravity(mGravity);
             }
+            mFloatViewOnClickListener = null;
             getFloatViewTouchListener().setPopShow(false);
             getFloatViewTouchListener().onDestroy();
             updateGuideView(false);
