@@ -109,7 +109,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
 				//activity已结束
 				Log.i("threadcontrol","this activity has been destoryed but the thread is continue then don't commit");
 			}else{
-				mTransaction.commit();
+				mTransaction.commitAllowingStateLoss();
 			}
 			break;
 
