@@ -112,7 +112,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 				//activity已结束
 				Log.i("threadcontrol","this activity has been destoryed but the thread is continue then don't commit");
 			}else{
-				mTransaction.commit();
+				mTransaction.commitAllowingStateLoss();
 			}
 			break;
 
