@@ -54,7 +54,9 @@ public class YJGetGiftCodePop extends YJBaseDialog {
         mIvIcon = (ImageView) mPopView.findViewById(loadId("gr_img_icon_giftdetail"));
         mTvGiftName = (TextView) mPopView.findViewById(loadId("gr_giftname_detail"));
         mTvGiftCode = (TextView) mPopView.findViewById(loadId("gr_tv_giftcode"));
-        mTvGiftCode.setText(mGiftInfo.getCode());
+        if (null != mGiftInfo) {
+            mTvGiftCode.setText(mGiftInfo.getCode());
+        }
         mBtnCopy = (Button) mPopView.findViewById(loadId("gr_getgiftcode_copy"));
         mBtnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,8 +70,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
         setBackGroundAlpha(0.3f);
         if (null == mGiftInfo) {
             updateLoadingView(true);
-        }
-        if(mGiftInfo.getHad()==0){
+        } else if(mGiftInfo.getHad()==0){
             updateLoadingView(true);
             Bundle bundle = new Bundle();
             bundle.putString("ActionCode.Argument.giftCode",mGiftInfo.getHd());
