@@ -172,7 +172,8 @@ public class PermissionHelper {
                         List<String> pers = new ArrayList<>(Arrays.asList(req.permissionsArray));
                         List<String> deny = new ArrayList<>(Arrays.asList(deniedPermissions));
 
-                        if (deny.retainAll(pers) || deny.containsAll(deny)) {//判断PermissionRequest中是否包涵被拒绝的权限项
+                        deny.retainAll(pers);
+                        if (!deny.isEmpty()) {//判断PermissionRequest中是否包涵被拒绝的权限项
                             boolean result = false;
                             if (req.deniedCallback != null) {
                                 result = req.deniedCallback.onPermissionDenied(entry.getKey(), deniedPermissions);
