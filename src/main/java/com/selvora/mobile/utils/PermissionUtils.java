@@ -312,6 +312,10 @@ public class PermissionUtils {
     public static int requestPermission(final Activity activity, int requestCode,
                                          PermissionGrant permissionGrant) {
         Permission p = Permission.valuesOf(requestCode);
+        if (p == null) {
+            Log.w("requestPermission illegal requestCode:" + requestCode);
+            return -1;
+        }
          return requestPermission(activity,p,permissionGrant);
     }
 
@@ -476,7 +480,7 @@ public class PermissionUtils {
             if (callbacks.isEmpty()) {
 
                 if (permissionsList.size() > 0) {
-                    String hint = String.format(PERMISSION_HINT, Permission.valuesOf(permissionsList.get(0)).permissionDesc);
+                    String hint = String.format(PERMISSION_HINT, getPermissionDesc(new String[]{permissionsList.get(0)}));
                     handleNeverAgain(activity, showTips, hint, permissionsList.toArray(new String[permissionsList.size()]), CODE_MULTI_PERMISSION);
 
                     Log.d("showMessageOKCancel requestPermissions");
@@ -704,7 +708,8 @@ public class PermissionUtils {
         StringBuilder descBuilder = new StringBuilder();
         for (String name:permissions
              ) {
-            descBuilder.append(Permission.valuesOf(name).permissionDesc + ",");
+            Permission p = Permission.valuesOf(name);
+            descBuilder.append((p != null ? p.permissionDesc : name) + ",");
         }
         String substring = descBuilder.substring(0,descBuilder.length()-1);
 
