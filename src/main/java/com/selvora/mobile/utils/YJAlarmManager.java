@@ -35,6 +35,7 @@ public class YJAlarmManager {
             context.unregisterReceiver(alarmReceiver);
         } catch (Exception e) {
         }
+        alarmReceiver = null;
     }
 
     public void setTimeOutListener(OnTimeOutListener timeOutListener) {
