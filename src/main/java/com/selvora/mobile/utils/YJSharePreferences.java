@@ -231,7 +231,7 @@ public class YJSharePreferences {
 
     public static void saveAccount(Context context, AccountInfo account) {
         SharedPreferences sp = _getSharedPreferences(context);
-        boolean isAuto = sp.getBoolean(IS_AUTO_LOGIN, false);
+        boolean isAuto = sp.getBoolean(IS_AUTO_LOGIN, true);
         if (isAuto) {
             SharedPreferences.Editor ed = sp.edit();
             if (account == null) {
