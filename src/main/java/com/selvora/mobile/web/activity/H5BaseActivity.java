@@ -93,7 +93,7 @@ class H5BaseActivity extends WebActivity {
 
 	protected void setLoadingStyle() {
 
-		Drawable drawable = getDrawable("webview_loadingbar");
+		Drawable drawable = getRes("webview_loadingbar", "drawable") != 0 ? getDrawable("webview_loadingbar") : null;
 		if (drawable != null) {
 			ProgressBar loadingBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3);
