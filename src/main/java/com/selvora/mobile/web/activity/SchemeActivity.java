@@ -252,15 +252,15 @@ public class SchemeActivity extends WebViewActivity {
             //不显示webview缩放按钮
             setting.setBuiltInZoomControls(true);
             setting.setDisplayZoomControls(false);
-            setting.setAllowFileAccess(true);
+            setting.setAllowFileAccess(false);
             if (Build.VERSION.SDK_INT >= 16) {
-                setting.setAllowUniversalAccessFromFileURLs(true);
+                setting.setAllowUniversalAccessFromFileURLs(false);
             } else {
                 try {
                     Class<?> clazz = setting.getClass();
                     Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                     if (method != null) {
-                        method.invoke(setting, true);
+                        method.invoke(setting, false);
                     }
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
