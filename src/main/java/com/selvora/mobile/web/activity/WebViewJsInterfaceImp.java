@@ -258,7 +258,7 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements WebView
 			extraData.setGuildLevel(guildLevel);
 			extraData.setGuildLeader(guildLeader);
 			extraData.setPower(StringUtils.string2Num(power, 0));
-			extraData.setProfessionid(StringUtils.string2Num(professionroleid, 0));
+			extraData.setProfessionid(StringUtils.string2Num(professionid, 0));
 			extraData.setProfession(profession);
 			extraData.setGender(gender);
 			extraData.setProfessionroleid(Integer.valueOf(professionroleid));
