@@ -53,7 +53,7 @@ public class OSWebView extends WebView implements IWebView {
     }
 
     private OSWebView(WebActivity ctx) {
-        super(ctx.getApplicationContext(), null);
+        super(ctx, null);
 
         mContext = ctx;
         if (Build.VERSION.SDK_INT >= 21) {
@@ -204,14 +204,14 @@ public class OSWebView extends WebView implements IWebView {
         lSetting.setDefaultTextEncodingName("utf-8");// 设置编码格式
 
         if (android.os.Build.VERSION.SDK_INT >= 16) {
-            lSetting.setAllowUniversalAccessFromFileURLs(true);
+            lSetting.setAllowUniversalAccessFromFileURLs(false);
         } else {
 
             try {
                 Class<?> clsSetting = lSetting.getClass();
                 Method method = clsSetting.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(lSetting, true);
+                    method.invoke(lSetting, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
