@@ -83,7 +83,7 @@ public class FlowRadioGroup extends RadioGroup {
 				y = row * height + height;
 				if (x > maxWidth + offset) {
 					if (columns == 0) {
-						columns = x / width;
+						columns = (x - width) / width;
 					}
 					x = width;
 					row++;
