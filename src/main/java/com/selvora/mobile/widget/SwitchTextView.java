@@ -129,6 +129,10 @@ public class SwitchTextView extends TextView implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (contentSize == 0) {
+                    resetData();
+                    return;
+                }
                 currentIndex++;
                 currentIndex = currentIndex % contentSize;
                 if (textItemClickListener != null) {
@@ -217,7 +221,7 @@ public class SwitchTextView extends TextView implements View.OnClickListener {
     }
 
     private void stopTextAnim() {
-        if ((animator != null) && (animator.isRunning())) {
+        if ((animator != null) && (animator.isStarted())) {
             animator.cancel();
         }
     }
