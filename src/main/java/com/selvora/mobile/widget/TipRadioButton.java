@@ -9,6 +9,7 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -28,6 +29,7 @@ public class TipRadioButton extends RadioButton {
 	private int border;
 
 	private String text;
+	private int tipNumber;
 	private int textSize;
 	private int textColor = Color.WHITE;
 
@@ -89,6 +91,9 @@ public class TipRadioButton extends RadioButton {
 		
 		int oriColor = paint.getColor();
 		float oriTextSize = getPaint().getTextSize();
+		Style oriStyle = paint.getStyle();
+		boolean oriAntiAlias = paint.isAntiAlias();
+		Xfermode oriXfermode = paint.getXfermode();
 		
 		paint.setColor(color);
 		paint.setStyle(Style.FILL);
@@ -105,6 +110,7 @@ public class TipRadioButton extends RadioButton {
 				paint.setStrokeWidth(border);
 				canvas.drawCircle(cx, cy, diam, paint);
 				paint.setStrokeWidth(oriStrokeWidth);
+				paint.setStyle(Style.FILL);
 			}
 		}else{
 			canvas.drawCircle(cx, cy, diam, paint);
@@ -122,6 +128,9 @@ public class TipRadioButton extends RadioButton {
 		
 		paint.setColor(oriColor);
 		paint.setTextSize(oriTextSize);
+		paint.setStyle(oriStyle);
+		paint.setAntiAlias(oriAntiAlias);
+		paint.setXfermode(oriXfermode);
 		
 	}
 	
@@ -213,6 +222,7 @@ public class TipRadioButton extends RadioButton {
 	 */
 	public void setTipNumberText(int num, int textSize, int textColor, int top, int right) {
 		this.text = num > 99 ? "99+" : String.valueOf(num);
+		this.tipNumber = num;
 		if( textSize > 0 ){
 			this.textSize = textSize;
 		}
@@ -225,7 +235,7 @@ public class TipRadioButton extends RadioButton {
 	}
 	
 	public int getTipNumber(){
-		return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+		return TextUtils.isEmpty(text) ? 0 : tipNumber;
 	}
 	
 	/**
@@ -284,12 +294,13 @@ public class TipRadioButton extends RadioButton {
 		
 		int imgW = dr.getIntrinsicWidth();
 		int imgH = dr.getIntrinsicHeight();
-		int ration = imgW / imgH;
+		float ration = (float) imgW / imgH;
 		int drawW = width < 0 ? imgW : width;
-		int height = width < 0 ? imgH : width / ration;
+		int height = width < 0 ? imgH : (int) (width / ration);
 		
-		if( imgW != width ){
-			int dif = (imgW - width);
+		int curW = dr.getBounds().width();
+		if( width >= 0 && curW != width ){
+			int dif = (curW - width);
 			offSet += dif / 2;
 			setCompoundDrawablePadding(offSet);
 		}
