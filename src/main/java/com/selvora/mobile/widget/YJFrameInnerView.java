@@ -157,7 +157,7 @@ public abstract class YJFrameInnerView extends LinearLayout
 		if(mCallbackVector == null) mCallbackVector = new Vector<YJCallback>();
 		
 		int len = mCallbackVector.size();
-		for(int i=0; i<len; i++){
+		for(int i=len-1; i>=0; i--){
 			YJCallback callback = mCallbackVector.elementAt(i);
 			if(callback.mTag == tag){
 				callback.mCallbackListener.destroy();
@@ -171,7 +171,7 @@ public abstract class YJFrameInnerView extends LinearLayout
 	
 	public final YJCallbackListener<?> AddCallBackListenerNoSingle(int tag, YJCallbackListener<?> listener){
 		if(listener == null) return null;
-		if(mCallbackVector == null) return null;
+		if(mCallbackVector == null) mCallbackVector = new Vector<YJCallback>();
 		mCallbackVector.add(new YJCallback(tag, listener));
 		return listener;
 		
