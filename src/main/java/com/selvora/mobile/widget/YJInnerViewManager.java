@@ -75,7 +75,7 @@ public class YJInnerViewManager
 	 */
 	public void addElement(int value, int innerType) {
 		mIntMap.put(value, innerType);
-		mInnerViewStackMap.put(value, new Stack<YJStackInnerViewData>());
+		mInnerViewStackMap.put(innerType, new Stack<YJStackInnerViewData>());
 	}
 	
 	/**
