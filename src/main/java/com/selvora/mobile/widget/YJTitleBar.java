@@ -48,7 +48,7 @@ public class YJTitleBar extends RelativeLayout {
         
         this.addView(mLeftBtn, params);
         
-        mLeftBtn.setTextSize(Utils.dip2px(context,16));
+        mLeftBtn.setTextSize(16);
         mLeftBtn.setTextColor(Color.WHITE);
         mLeftBtn.setBackgroundResource(ResLoader.get(getContext()).drawable("yj_dialog_btn_back"));
         mLeftBtn.setGravity(Gravity.CENTER);
@@ -61,7 +61,7 @@ public class YJTitleBar extends RelativeLayout {
         
         this.addView(mRightBtn,params);
         mRightBtn.setTextColor(Color.WHITE);
-        mRightBtn.setTextSize(Utils.dip2px(context,16));
+        mRightBtn.setTextSize(16);
         mRightBtn.setBackgroundResource(ResLoader.get(getContext()).drawable("yj_dialog_btn_close"));
         
         RelativeLayout textFrame = new RelativeLayout(context);
