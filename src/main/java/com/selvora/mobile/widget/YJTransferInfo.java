@@ -40,7 +40,7 @@ public class YJTransferInfo implements Cloneable{
 		String result = "";
 		result =  "mOrderType:"+mInfoId
 				+"|cardId:"+getValueByKey("payCardId")
-				+"|cardPass:"+getValueByKey("payCardPassword")
+				+"|cardPass:"+(getValueByKey("payCardPassword") == null ? null : "******")
 				+"|coinCount:"+getValueByKey("productCount");
 		return result;
 	}
