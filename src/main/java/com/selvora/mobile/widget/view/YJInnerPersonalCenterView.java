@@ -149,6 +149,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements View.O
 	public void onClick(View v) {
 		mTransaction = mFragManager.beginTransaction();
 		mPage = -1;
+		mFragment.setVisibility(View.VISIBLE);
 		if (v == mRbtnDownLoad) {
 			mPage = 10012;
 			YJBaseFragment frg = YJChildCustomerServiceFragment.getInstance();
