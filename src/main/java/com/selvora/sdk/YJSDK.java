@@ -640,7 +640,7 @@ class YJSDK extends BaseSDK {
                 @Override
                 public void onRequestFinished(String requestCode, Object response) {
                     getOwnerUI().dismissProgress();
-                    if (iPresenter.getGameData().nppaVerify && needUpload) {
+                    if (iPresenter.getGameData() != null && iPresenter.getGameData().nppaVerify && needUpload) {
                         iConnector.nppaSubmitAction(0, uname, sid, null);
                     }
                     clearAll();
@@ -657,7 +657,7 @@ class YJSDK extends BaseSDK {
     @Override
     public void submitExtraData(Activity activity, YJUserExtraData data) {
         super.submitExtraData(activity, data);
-        if (iPresenter.getFloatWinInfo().guide && data.getDataType() == 3
+        if (iPresenter.getFloatWinInfo() != null && iPresenter.getFloatWinInfo().guide && data.getDataType() == 3
                 && !YJSharePreferences.getIsShowGuideTip(activity, iPresenter.getUserInfo().getUname())) {
             getOwnerUI().updateFloatViewGuide(true);
             YJSharePreferences.updateShowGuideTip(activity, iPresenter.getUserInfo().getUname(), true);
