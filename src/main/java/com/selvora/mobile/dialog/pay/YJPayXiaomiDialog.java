@@ -178,6 +178,7 @@ public class YJPayXiaomiDialog extends BasePayDialog implements View.OnClickList
 
 				if (TextUtils.isEmpty(mParams.getServerId())) {
 					mParams.setServerId("1");
+					serverId = "" + mParams.getServerId();
 				}
 				if (mParams.getProductDesc() == null) {
 					mParams.setProductDesc("商品");

@@ -123,6 +123,7 @@ public class YJPayYsdkDialog extends BasePayDialog implements View.OnClickListen
 		} else {
 			if (TextUtils.isEmpty(mParams.getServerId())) {
 				mParams.setServerId("1");
+				serverId = mParams.getServerId() + "";
 			}
 			if (mParams.getProductDesc() == null) {
 				mParams.setProductDesc("商品");
