@@ -38,6 +38,7 @@ public abstract class GameTestCase {
         static volatile YJToken loginToken;
         static volatile Integer payResult;
         static volatile boolean exited;
+        static volatile int logouts;
 
         @Override
         public void onInitResult(int resultCode) {
@@ -59,6 +60,12 @@ public abstract class GameTestCase {
         public void onExit() {
             exited = true;
         }
+
+        @Override
+        public void onLogoutSuccess() {
+            logouts++;
+            super.onLogoutSuccess();
+        }
     }
 
     protected PlatformServer server;
@@ -70,6 +77,7 @@ public abstract class GameTestCase {
         GameActivity.loginToken = null;
         GameActivity.payResult = null;
         GameActivity.exited = false;
+        GameActivity.logouts = 0;
         // 设备的 ANDROID_ID（真机总有，Robolectric 默认为空）
         android.provider.Settings.Secure.putString(
                 org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
