@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ public class PayTest extends PayTestCase {
         YJWebReActivity page = choose(act, "com.tencent.mm", "gr_pay_gaore_layout_wechat");
         String order = lastOrder();
         WebView web = (WebView) view(page.getWindow().getDecorView(), "gr_web_recharge");
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("orderid=" + order + "&type=wechat"));
         click(page.getWindow().getDecorView(), "gr_web_recharge_close");
         waitFor(() -> payResult() != null);
