@@ -253,6 +253,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                         if (returnCode == 1) {
                             Log.w("登录限制");
                         } else {
+                            // 发起登录账号类型请求
                             requestLoginState(loginTypeRequest, callback);
                         }
                     }
