@@ -510,7 +510,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
             case 301: {
                 final String service_id = data.getString("ActionCode.Argument.serverId");
                 final String sum = data.getString("ActionCode.Argument.payCount");
-                final String BColorder_id = data.getString("ActionCode.Argument.order");
+                final String order_id = data.getString("ActionCode.Argument.order");
                 int payType = whatAction == 301 ? 11 :
                         whatAction == 300 ? 10 : 0;
                 RequestCallback payCallback = new RequestCallback() {
@@ -520,7 +520,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                         if (rechargeWebJavaBean != null && rechargeWebJavaBean.msg != null && rechargeWebJavaBean.getOrderid() != null &&
                                 !TextUtils.isEmpty(rechargeWebJavaBean.getPay_url()) && rechargeWebJavaBean.ret == 1) {
                             Intent intent = new Intent(getContainerActivity(actionContainer), YJWebReActivity.class);
-                            intent.putExtra("order_id", BColorder_id);
+                            intent.putExtra("order_id", order_id);
                             intent.putExtra("pay_url", rechargeWebJavaBean.getPay_url());
                             if (!TextUtils.isEmpty(rechargeWebJavaBean.getReferer_url())) {
                                 intent.putExtra("referer", rechargeWebJavaBean.getReferer_url());
@@ -545,7 +545,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                         }
                     }
                 };
-                requestPayInfo(whatAction, service_id, sum, BColorder_id, payCallback);
+                requestPayInfo(whatAction, service_id, sum, order_id, payCallback);
                 break;
             }
             case 303: {
@@ -559,32 +559,32 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
         }
     }
 
-    private void requestPayInfo(int whatAction, String service_id, String sum, String BColorder_id,
+    private void requestPayInfo(int whatAction, String service_id, String sum, String order_id,
                                 RequestCallback payCallback) {
         String username = iPresenter.getToken().getUsername();
         switch (whatAction) {
             case 300:
-                iConnector.uploadsWechatPayInfo(service_id, sum, username, BColorder_id, payCallback);
+                iConnector.uploadsWechatPayInfo(service_id, sum, username, order_id, payCallback);
                 break;
             case 301:
-                iConnector.uploadsAlipayInfo(service_id, sum, username, BColorder_id, payCallback);
+                iConnector.uploadsAlipayInfo(service_id, sum, username, order_id, payCallback);
                 break;
             case 302:
-                iConnector.uploadsUpmpOrderInfo(service_id, sum, username, BColorder_id, payCallback);
+                iConnector.uploadsUpmpOrderInfo(service_id, sum, username, order_id, payCallback);
                 break;
 
         }
     }
 
     private void requestOrderState(final int whatAction, final IActionContainer actionContainer, final Bundle data) {
-        final String BColorder_id = data.getString("ActionCode.Argument.order");
+        final String order_id = data.getString("ActionCode.Argument.order");
         String payType = data.getString("ActionCode.Argument.payType");
         int code = payType.equals("weixin") ? 10 :
                 payType.equals("alipay") ? 11 :
                         0;
         lastPayType = code;
         final int typeCode = code;
-        iConnector.getOrderPayState(BColorder_id, new RequestCallback() {
+        iConnector.getOrderPayState(order_id, new RequestCallback() {
             @Override
             public void onRequestFinished(String key, Object obj) {
                 String data1 = (String) obj;
@@ -602,7 +602,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                         if (resultBean.state == 1) {
                             Log.d("pay completed");
                             if (getPaymentType() == 102) {
-                                uploadPayResultData(BColorder_id, payType, 102);
+                                uploadPayResultData(order_id, payType, 102);
                             }
                             notifyPayResultCallback(-153, typeCode);
                         } else {
