@@ -31,7 +31,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements View.O
 	private View mFrameView, mTitleLeftButton, mTitleCloseButton;
 	private ScrollView mScrollView;
 	private TextView mTitleTextView;
-	private RadioButton mRbtnDownLoad, mRbtnMSG, mRbtnHomePage, mRbtnGift;
+	private RadioButton mRbtnCustomerService, mRbtnMSG, mRbtnHomePage, mRbtnGift;
 	private FragmentManager mFragManager;
 	private FragmentTransaction mTransaction;
 	private RelativeLayout mFragment;
@@ -93,11 +93,11 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements View.O
 		mFragment.setLayoutParams(params);
 		mTitleTextView = (TextView) aRootView.findViewById(loadId("gr_title_bar_title"));
 		setTitleText(10009);
-		mRbtnDownLoad = (RadioButton) groupView.findViewById(loadId("gr_personcenter_bbs"));
+		mRbtnCustomerService = (RadioButton) groupView.findViewById(loadId("gr_personcenter_bbs"));
 		mRbtnMSG = (RadioButton) groupView.findViewById(loadId("gr_personcenter_msg"));
 		mRbtnHomePage = (RadioButton) groupView.findViewById(loadId("gr_personcenter_homepage"));
 		mRbtnGift = (RadioButton) groupView.findViewById(loadId("gr_personcenter_gift"));
-		mRbtnDownLoad.setOnClickListener(this);
+		mRbtnCustomerService.setOnClickListener(this);
 		mRbtnMSG.setOnClickListener(this);
 		mRbtnHomePage.setOnClickListener(this);
 		mRbtnGift.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements View.O
 			mRbtnHomePage.performClick();
 			break;
 		case 10012:
-			mRbtnDownLoad.performClick();
+			mRbtnCustomerService.performClick();
 			break;
 		}
 		setTitleText(num);
@@ -150,7 +150,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements View.O
 		mTransaction = mFragManager.beginTransaction();
 		mPage = -1;
 		mFragment.setVisibility(View.VISIBLE);
-		if (v == mRbtnDownLoad) {
+		if (v == mRbtnCustomerService) {
 			mPage = 10012;
 			YJBaseFragment frg = YJChildCustomerServiceFragment.getInstance();
 			frg.setActionListener(actionListener);
