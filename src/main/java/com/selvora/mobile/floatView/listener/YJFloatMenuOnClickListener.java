@@ -24,7 +24,7 @@ import java.util.TimerTask;
 public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMenu.OnMenuDismissListener {
     protected Context mContext;
     protected IFloatView mFloatView;
-    protected int mGravity = 10013;
+    protected int mGravity = IFloatView.GRAVITY_LEFT;
     protected Handler mHandler;
     protected int leftOffset;
     protected int rightOffset;
@@ -89,13 +89,13 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
     public void setPopToHint(boolean isDefaultHint) {
         this.mIsPopShow = !isDefaultHint;
         if (isDefaultHint) {
-            close(10013);
-            this.close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            this.close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
     private void close(int gravity) {
-        if (gravity == 10013) {
+        if (gravity == IFloatView.GRAVITY_LEFT) {
             if (this.mViewLeft != null && this.mViewLeft.isShowing()) {
                 this.mViewLeft.dismiss();
             }
@@ -154,8 +154,8 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
     @Override
     public void update() {
         if (this.mViewLeft != null || this.mViewRight != null) {
-            close(10013);
-            this.close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            this.close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
@@ -306,7 +306,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
         mViewRight.setClippingEnabled(mFloatView.isClippingEnabled());
         int x;
         switch (this.mGravity) {
-            case 10013:
+            case IFloatView.GRAVITY_LEFT:
                 if (mViewLeft != null && mViewLeft.isShowing()) {
                     mViewLeft.dismiss();
                 } else {
@@ -317,7 +317,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
                     }
                 }
                 break;
-            case 10022:
+            case IFloatView.GRAVITY_RIGHT:
                 if (mViewRight != null && mViewRight.isShowing()) {
                     mViewRight.dismiss();
                 } else {
@@ -335,7 +335,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
     }
 
     private void showMenu(IMenu menu, int x, int y) {
-        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? 10013 : 10022), 0);
+        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? IFloatView.GRAVITY_LEFT : IFloatView.GRAVITY_RIGHT), 0);
     }
 
     protected final void showMenu(IMenu menu, int gravity, int x, int y, int anim, int widthSize) {
@@ -387,7 +387,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, IMen
         String horizontal = "FloatViewPopAnimScale";
         if (gravity > 0) {
             horizontal = "FloatViewPopAnimHorizontal_";
-            horizontal += gravity == 10013 ? "left" : "right";
+            horizontal += gravity == IFloatView.GRAVITY_LEFT ? "left" : "right";
         }
         return ResLoader.get(this.mContext).style(horizontal);
     }

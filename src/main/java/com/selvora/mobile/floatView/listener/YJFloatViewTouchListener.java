@@ -29,7 +29,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
     // 是否记录上次位置
     private boolean isRecodePosition = false;
     private int recodeX, recodeY;
-    private int mGravity = 10013;
+    private int mGravity = IFloatView.GRAVITY_LEFT;
 
     @Override
     public void setFloatViewOnTouch(Context context, Handler hander, IFloatView floatView) {
@@ -100,8 +100,8 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
         if (v_XY[0] < (screenWidth >> 1)) {
             this.mScreenX = 0;
             mFloatView.moveTo(mScreenX, mScreenY,true);
-            msg.what = 10013;
-            mGravity = 10013;
+            msg.what = IFloatView.GRAVITY_LEFT;
+            mGravity = IFloatView.GRAVITY_LEFT;
         } else {
             this.mScreenX = screenWidth;
 
@@ -110,8 +110,8 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
             mFloatView.moveTo(width, mScreenY,true);
 
 
-            msg.what = 10022;
-            mGravity = 10022;
+            msg.what = IFloatView.GRAVITY_RIGHT;
+            mGravity = IFloatView.GRAVITY_RIGHT;
         }
         return msg;
     }
@@ -161,7 +161,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
                 // 恢复记录的位置
                 if (isRecodePosition) {
                     if ((lastX != 0) && (mScreenX == 0)
-                            && (mGravity == 10022)
+                            && (mGravity == IFloatView.GRAVITY_RIGHT)
                             && (recodeX != 0)) {
                         mScreenX = recodeX;
                         recodeX = 0;
@@ -190,7 +190,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
                     }
                 }
 
-                if (mGravity == 10022) {
+                if (mGravity == IFloatView.GRAVITY_RIGHT) {
                     dx = (int) (dx + mFloatView.getScreenOffsetX());
                 }
                 mFloatView.moveTo(dx, dy,false);
@@ -225,6 +225,6 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener {
         dy = 0;
         mScreenX = 0;
         mScreenY = 0;
-        mGravity = 10013;
+        mGravity = IFloatView.GRAVITY_LEFT;
     }
 }
