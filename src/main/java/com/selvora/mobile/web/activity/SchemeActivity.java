@@ -43,6 +43,7 @@ public class SchemeActivity extends WebViewActivity {
     private String domain;
     protected int gameId;
     private Uri mUri;
+    private String pageHost;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class SchemeActivity extends WebViewActivity {
         if (TextUtils.isEmpty(url)) {
             showErrorWeb("URL ERROR");
         } else {
+            pageHost = Uri.parse(url).getHost();
             load(url);
         }
     }
@@ -166,7 +168,8 @@ public class SchemeActivity extends WebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                // 只在本页的域名内跳转，其他网页交给系统打开，不接触本页的 JS 接口
+                if ((url.startsWith("http://") || url.startsWith("https://")) && TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
                     load(url);
                 } else {
                     gotoUri(url);

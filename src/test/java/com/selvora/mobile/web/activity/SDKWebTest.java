@@ -2,8 +2,12 @@ package com.selvora.mobile.web.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.selvora.common.ResLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,12 @@ public class SDKWebTest extends WebTestCase {
         assertTrue(url, url.startsWith(HOST + "/act.html?from=game&game_id=1001&user_name=webuser01&user_id="
                 + GameActivity.loginToken.getUserID() + "&sdk_session=" + GameActivity.loginToken.getToken()
                 + "&role_id=rq-5&role_name=Quill&server_id=s3"));
+        // 页内链接：同域名在页内打开，别的域名不在带 JS 接口的页内打开
+        WebView view = web.findViewById(ResLoader.get(web).id("yj_webview"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/x.html");
+        assertEquals(url, loaded(web, "yj_webview"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, HOST + "/next.html");
+        assertEquals(HOST + "/next.html", loaded(web, "yj_webview"));
         // dfgame://… → dfgame1001://…（清单里 SchemeActivity 的 scheme），默认 http，主机补 .com
         web.gotoUri("dfgame://news/list?id=5");
         Intent link = lastStarted(web);
