@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
@@ -47,5 +49,14 @@ public class ForcedUpdateTest extends WebTestCase {
         assertTrue(progress.isShowing());
         settle();
         assertNull(GameActivity.loginToken);
+        // 下载完成后打开安装界面：包经 FileProvider 的 content 地址交出
+        Cursor c = dm.query(new DownloadManager.Query());
+        assertTrue(c.moveToFirst());
+        act.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
     }
 }
