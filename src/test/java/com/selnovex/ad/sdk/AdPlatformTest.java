@@ -115,7 +115,8 @@ public class AdPlatformTest {
         OnDialogListener listener = new OnDialogListener() {
             public void onConfirmClick(Dialog dialog) { results.add("confirm"); }
             public void onCancelClick(Dialog dialog) { results.add("cancel"); }
-            public void onClose() { results.add("close"); }
+            // 自动关闭也在主线程回调
+            public void onClose() { results.add(Looper.myLooper() == Looper.getMainLooper() ? "close" : "close off main"); }
         };
         DFAdApi.getInstance().showTip(activity, "标题", "内容", true, false, 0, listener);
         TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();

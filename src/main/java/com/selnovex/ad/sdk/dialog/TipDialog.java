@@ -68,7 +68,13 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    TipDialog.this.dismiss();
+                    // 回到主线程关闭，监听里可以操作界面
+                    tvContent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            TipDialog.this.dismiss();
+                        }
+                    });
                 }
             },automaticallyTime);
         }
