@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +20,8 @@ import com.selnovex.ad.sdk.listener.IRewardAdListener;
 import com.selnovex.ad.sdk.model.BannerAd;
 import com.selnovex.ad.sdk.model.IAd;
 import com.selnovex.ad.sdk.model.NativeAd;
+import com.selnovex.ad.sdk.utils.PermissionHelper;
+import com.selnovex.ad.sdk.utils.PermissionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,20 @@ public class AdJobsTest {
     private void startAndIdle(IAd ad) {
         ad.start(activity);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deniedPermissionReachesTheCallerOnce() {
+        PermissionHelper helper = PermissionHelper.getInstance(activity);
+        helper.requestPermission(activity, new PermissionHelper.PermissionGrantedCallback() {
+            public void onPermissionGranted(String key, String... permissions) { events.add("granted"); }
+            public void onPermissionDenied(String key, String... permissions) { events.add("denied"); }
+        }, Manifest.permission.READ_PHONE_STATE);
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        int code = PermissionUtils.Permission.valuesOf(Manifest.permission.READ_PHONE_STATE).getCode();
+        helper.onRequestPermissionsResult(activity, code, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        helper.onRequestPermissionsResult(activity, code, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("[denied]", events.toString());
     }
 
     @Test

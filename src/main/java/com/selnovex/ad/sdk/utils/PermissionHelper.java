@@ -33,6 +33,14 @@ public class PermissionHelper {
                 PermissionHelper.this.permissionGrant(requestCode);
             }
         };
+        // 被拒绝时同样回报请求结果，返回 false 仍引导去设置
+        this.permissionDeny = new PermissionUtils.PermissionDeny() {
+            @Override
+            public boolean onPermissionDenied(int requestCode, String... permissions) {
+                PermissionHelper.this.permissionGrant(requestCode);
+                return false;
+            }
+        };
     }
 
     public static PermissionHelper getInstance(Context context) {
@@ -52,9 +60,9 @@ public class PermissionHelper {
             item = iter.next();
             req = item.getValue();
             boolean result = req.getResult(mContext);
-            if (result && req.permissionGrantedCallback != null) { // 全部通过
+            if (req.permissionGrantedCallback != null) {
                 if (requestCode < 0 || requestCode == req.requestCode) {
-                    req.permissionGrantedCallback.onPermissionGranted(req.key, req.permissionsArray);
+                    if (result) req.permissionGrantedCallback.onPermissionGranted(req.key, req.permissionsArray); // 全部通过
                     if(item.getValue().denyList != null && item.getValue().denyList.size() > 0) {
                         req.permissionGrantedCallback.onPermissionDenied(req.key, req.denyList.toArray(new String[req.denyList.size()]));
                     }
