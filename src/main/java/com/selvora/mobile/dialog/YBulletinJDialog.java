@@ -153,6 +153,10 @@ public class YBulletinJDialog extends YJBaseDialog {
         this.onConfirmListener = onConfirmListener;
     }
 
+    public void setOnCancelListener(YBulletinJDialog.OnCancelListener onCancelListener) {
+        this.onCancelListener = onCancelListener;
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
