@@ -763,7 +763,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
             @Override
             public void onRequestFinished(String key, Object obj) {
                 BaseResultBean result = (BaseResultBean) obj;
-                if (result.ret != 1) {
+                if (result == null || result.ret != 1) {
                     Log.d("reset realname");
                     if (userStatusData != null) {
                         userStatusData.isRealNameVerify = false;
